@@ -37,12 +37,19 @@ import com.drarolio.android.cinelenses.model.DaoSession;
 import com.drarolio.android.cinelenses.model.Lens;
 import com.drarolio.android.cinelenses.model.Serie;
 import com.drarolio.android.cinelenses.model.cell.CellNav;
+import com.drarolio.android.cinelenses.view.fragment.AddFilmFragment;
 import com.drarolio.android.cinelenses.view.fragment.ContactUsFragment;
 import com.drarolio.android.cinelenses.view.fragment.DealerFragment;
+import com.drarolio.android.cinelenses.view.fragment.FragmentLogin;
+import com.drarolio.android.cinelenses.view.fragment.FragmentRegister;
+import com.drarolio.android.cinelenses.view.fragment.FragmentSendMessage;
 import com.drarolio.android.cinelenses.view.fragment.HomeFragment;
 import com.drarolio.android.cinelenses.view.fragment.ManufactureFragment;
+import com.drarolio.android.cinelenses.view.fragment.MessageForumFragment;
 import com.drarolio.android.cinelenses.view.fragment.NavFragment;
 import com.drarolio.android.cinelenses.view.fragment.RentalFragment;
+import com.drarolio.android.cinelenses.view.fragment.SearchDeatilFilmFragment;
+import com.drarolio.android.cinelenses.view.fragment.SearchFilmFragment;
 import com.drarolio.android.cinelenses.view.fragment.SerieDetailFragment;
 import com.drarolio.android.cinelenses.view.fragment.SettingsFragment;
 import com.drarolio.android.cinelenses.view.fragment.WebFragment;
@@ -375,6 +382,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         setFragment(POS_MENU_RENTAL, FRAG_RENTAL, RentalFragment.newInstance(pos,name));
     }
 
+    /**
+     * The serial number already shows in name; RentalFragment lists the shops of the lens.
+     */
+    public void goToRental(Long pos, String name, String serial) {
+        goToRental(pos, name);
+    }
+
     public void goToDealers() {
         goToDealers(new Long(-1),"");
     }
@@ -622,6 +636,38 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     public void goToSettigns() {
         setFragment(POS_SETTINGS, FRAG_SETTING, SettingsFragment.newInstance());
+    }
+
+    /**
+     * The login, forum and film screens have no menu entry: as in goToWeb they use
+     * position -1, so back returns to the screen that opened them.
+     */
+    public void goToLogin() {
+        setFragment(-1, "LOGIN", FragmentLogin.newInstance());
+    }
+
+    public void goToRegister() {
+        setFragment(-1, "REGISTER", FragmentRegister.newInstance());
+    }
+
+    public void goToForumMessage(Integer idSerie) {
+        setFragment(-1, "FORUM_MESSAGE", MessageForumFragment.newInstance(idSerie));
+    }
+
+    public void goToSendMessage(Integer idSerie) {
+        setFragment(-1, "SEND_MESSAGE", FragmentSendMessage.newInstance(idSerie));
+    }
+
+    public void goToSearchFilm(boolean search) {
+        setFragment(-1, "SEARCH_FILM", SearchFilmFragment.newInstance(search));
+    }
+
+    public void goToDetailFilm(String idImdb) {
+        setFragment(-1, "DETAIL_FILM", SearchDeatilFilmFragment.newInstance(idImdb));
+    }
+
+    public void goToAdd(String idImdb) {
+        setFragment(-1, "ADD_FILM", AddFilmFragment.newInstance(idImdb));
     }
 
 
