@@ -31,7 +31,8 @@ import java.util.Map;
  * <ul>
  * <li>GET /shops, /dealers, /lens, /lensShops, /seriesDealers ?date=yyyy-MM-ddTHH:mm:ssZ: the
  * records of that list changed at or after the date, as {"result":"OK","data":[...]};</li>
- * <li>GET /cameras: every camera, active or not, in the same shape.</li>
+ * <li>GET /cameras: every camera, active or not, in the same shape;</li>
+ * <li>users, forum and works: see {@link CommunityHandlers}.</li>
  * </ul>
  * One handler per path: {@link #handle(String, Answer)} adds another.
  */
@@ -40,6 +41,15 @@ public class AppServer {
     /** Computes the JSON answer (any object Gson writes) of one request. */
     public interface Answer {
         Object answer(HttpExchange exchange, Map<String, String> query) throws Exception;
+    }
+
+    /** Thrown by an answer to refuse the request: the client gets this status and {"state":0}. */
+    public static class Refused extends Exception {
+        final int status;
+
+        public Refused(int status) {
+            this.status = status;
+        }
     }
 
     private final HttpServer http;
@@ -58,6 +68,7 @@ public class AppServer {
             handle("/" + list, (exchange, query) -> result(changedSince(list, Instant.parse(query.get("date")))));
         }
         handle("/cameras", (exchange, query) -> result(data.getAsJsonArray("cameras")));
+        CommunityHandlers.install(this);
     }
 
     public AppServer start() {
@@ -87,6 +98,9 @@ public class AppServer {
             String json;
             try {
                 json = gson.toJson(answer.answer(exchange, query(uri.getRawQuery())));
+            } catch (Refused e) {
+                status = e.status;
+                json = gson.toJson(Collections.singletonMap("state", 0));
             } catch (Exception e) {
                 status = 500;
                 json = gson.toJson(Collections.singletonMap("result", "ERROR"));
