@@ -670,7 +670,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         }
         Collections.sort(this.cells);
-        RecyclerAdapterCinelens adapter = new RecyclerAdapterCinelens<CellSearch>(this, this.cells , new FactorySearch(this)) {
+        RecyclerAdapterCinelens adapter = new RecyclerAdapterCinelens(this, this.cells , new FactorySearch(this)) {
             @Override
             public HolderRecyclerCinelensView getInstanceHolder(View v) {
                 return null;
@@ -882,7 +882,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         }
         Collections.sort(this.cells);
-        RecyclerAdapterCinelens adapter = new RecyclerAdapterCinelens<CellSearch>(this, this.cells , new FactorySearch(this)) {
+        RecyclerAdapterCinelens adapter = new RecyclerAdapterCinelens(this, this.cells , new FactorySearch(this)) {
             @Override
             public HolderRecyclerCinelensView getInstanceHolder(View v) {
                 return null;
