@@ -1,0 +1,73 @@
+package com.drarolio.android.cinelenses.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.drarolio.android.cinelenses.R;
+
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * ForumListFragment, MessageForumFragment and FragmentSendMessage against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest extends ClusterScreens {
+
+    @Test
+    public void threadsAndMessagesAreListedAndALoggedInUsersMessageJoinsItsThread() throws Exception {
+        loggedIn("marta@example.com", "focus-pull");
+        open(ForumListFragment.newInstance());
+        ForumListFragment forum = shown(ForumListFragment.class);
+        await("the threads", () -> forum.list.getAdapter().getItemCount() > 0);
+        assertTrue(rows(forum.list), rows(forum.list).startsWith(FIRST_THREAD));
+
+        clickRow(forum.list, 0, R.id.parentCell);
+        MessageForumFragment thread = shown(MessageForumFragment.class);
+        await("the messages", () -> thread.list.getAdapter().getItemCount() == 7);
+        assertTrue(rows(thread.list), rows(thread.list).startsWith("Owen Price\n2024-06-03 13:45\nRental\n"));
+
+        click(R.id.btnadd);
+        shown(FragmentSendMessage.class);
+        type(R.id.title, "Close focus");
+        type(R.id.message, "Focuses down to 30 cm.");
+        click(R.id.btnadd);
+        MessageForumFragment back = shown(MessageForumFragment.class);
+        await("the thread again", () -> rows(back.list).startsWith("Marta Vidal\n"));
+        assertTrue(rows(back.list), rows(back.list).contains("Close focus\nFocuses down to 30 cm.\n"));
+        assertEquals(8, back.list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pagesAreAskedUntilTheTotalIsHeld() throws Exception {
+        open(MessageForumFragment.newInstance(1));
+        MessageForumFragment thread = shown(MessageForumFragment.class);
+        await("the first page", () -> thread.list.getAdapter().getItemCount() == 5);
+        thread.onScrollChangedCoiasoft(0, 0, 0, 0);
+        await("the second page", () -> thread.list.getAdapter().getItemCount() == 7);
+        thread.onScrollChangedCoiasoft(0, 0, 0, 0);
+        await("the answer past the end", () -> server.requests().contains("/forumMessages?id=1&offset=7"));
+        thread.onScrollChangedCoiasoft(0, 0, 0, 0);
+        assertEquals("/forumMessages?id=1&offset=0 /forumMessages?id=1&offset=5 /forumMessages?id=1&offset=7",
+                server.requests().stream().filter(r -> r.startsWith("/forumMessages")).collect(Collectors.joining(" ")));
+    }
+
+    @Test
+    public void postingNeedsALoginAndBothFields() throws Exception {
+        open(MessageForumFragment.newInstance(1));
+        click(R.id.btnadd);
+        shown(FragmentLogin.class);
+
+        loggedIn("marta@example.com", "focus-pull");
+        home.goToSendMessage(1);
+        click(R.id.btnadd);
+        awaitDialog("Title is required");
+        type(R.id.title, "Close focus");
+        click(R.id.btnadd);
+        awaitDialog("Message is required");
+        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("/forumMessage?") || r.equals("/forumMessage")));
+    }
+}
