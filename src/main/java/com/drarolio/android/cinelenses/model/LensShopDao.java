@@ -1,0 +1,144 @@
+package com.drarolio.android.cinelenses.model;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "LENS_SHOP".
+*/
+public class LensShopDao extends AbstractDao<LensShop, Long> {
+
+    public static final String TABLENAME = "LENS_SHOP";
+
+    /**
+     * Properties of entity LensShop.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property LensId = new Property(1, Long.class, "lensId", false, "LENS_ID");
+        public final static Property ShopId = new Property(2, Long.class, "shopId", false, "SHOP_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public LensShopDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"LENS_SHOP\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"LENS_ID\" INTEGER," + // 1: lensId
+                "\"SHOP_ID\" INTEGER);"); // 2: shopId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LENS_SHOP\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, LensShop entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long lensId = entity.getLensId();
+        if (lensId != null) {
+            stmt.bindLong(2, lensId);
+        }
+
+        Long shopId = entity.getShopId();
+        if (shopId != null) {
+            stmt.bindLong(3, shopId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, LensShop entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long lensId = entity.getLensId();
+        if (lensId != null) {
+            stmt.bindLong(2, lensId);
+        }
+
+        Long shopId = entity.getShopId();
+        if (shopId != null) {
+            stmt.bindLong(3, shopId);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(LensShop entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public LensShop readEntity(Cursor cursor, int offset) {
+        LensShop entity = new LensShop( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // lensId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // shopId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, LensShop entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLensId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setShopId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(LensShop entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(LensShop entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(LensShop entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
