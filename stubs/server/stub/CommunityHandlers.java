@@ -130,7 +130,7 @@ class CommunityHandlers {
         List<String> seen = new ArrayList<>();
         for (JsonElement lens : catalogue.getAsJsonArray("lens")) {
             JsonObject l = lens.getAsJsonObject();
-            JsonObject serie = l.getAsJsonObject("serie");
+            JsonObject serie = l.getAsJsonObject("serieJSon");
             if (seen.contains(text(serie, "id"))) {
                 continue;
             }
@@ -138,9 +138,9 @@ class CommunityHandlers {
             JsonObject thread = new JsonObject();
             thread.add("prodid", serie.get("id"));
             thread.add("prodname", serie.get("name"));
-            thread.add("prodmanufac", name(l, "manufacturer"));
-            thread.add("prodfamily", name(l, "mark"));
-            thread.add("prodtype", name(l, "typeLens"));
+            thread.add("prodmanufac", name(l, "manufacturerJSon"));
+            thread.add("prodfamily", name(l, "markJSon"));
+            thread.add("prodtype", name(l, "typeLensJSon"));
             thread.addProperty("nc", messagesOf(serie.get("id").getAsInt()).size());
             thread.add("PATH_IMAGE", serie.get("pathImage"));
             threads.add(thread);
