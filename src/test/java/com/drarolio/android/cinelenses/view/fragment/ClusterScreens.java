@@ -1,7 +1,6 @@
 package com.drarolio.android.cinelenses.view.fragment;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -58,10 +58,13 @@ abstract class ClusterScreens {
         films.stop();
     }
 
-    /** Runs the UI thread until the condition holds (the tasks answer from their own threads). */
+    /**
+     * Runs the UI thread, frames included, until the condition holds (the tasks answer from their
+     * own threads).
+     */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15_000; ; Thread.sleep(10)) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -71,19 +74,19 @@ abstract class ClusterScreens {
         }
     }
 
-    /** The fragment shown in HomeActivity's panel. */
-    <F extends Fragment> F shown(Class<F> type) {
-        shadowOf(getMainLooper()).idle();
-        Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.fragmentpanel);
-        assertTrue("shown: " + f, type.isInstance(f));
-        return type.cast(f);
+    /** The fragment shown in HomeActivity's panel, once it is of this type. */
+    <F extends Fragment> F shown(Class<F> type) throws InterruptedException {
+        await(type.getSimpleName(), () -> type.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.fragmentpanel)));
+        return type.cast(home.getSupportFragmentManager().findFragmentById(R.id.fragmentpanel));
     }
 
     void type(int id, String text) {
+        shadowOf(getMainLooper()).idle();
         ((TextView) home.findViewById(id)).setText(text);
     }
 
     void click(int id) {
+        shadowOf(getMainLooper()).idle();
         home.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
     }

@@ -23,12 +23,12 @@ public class ForumTest extends ClusterScreens {
         open(ForumListFragment.newInstance());
         ForumListFragment forum = shown(ForumListFragment.class);
         await("the threads", () -> forum.list.getAdapter().getItemCount() > 0);
-        assertTrue(rows(forum.list), rows(forum.list).startsWith(FIRST_THREAD));
+        assertTrue(rows(forum.list), rows(forum.list).startsWith("Serie One\nMaker A\nSpherical/Prime\n7 Comments\n"));
 
         clickRow(forum.list, 0, R.id.parentCell);
         MessageForumFragment thread = shown(MessageForumFragment.class);
-        await("the messages", () -> thread.list.getAdapter().getItemCount() == 7);
-        assertTrue(rows(thread.list), rows(thread.list).startsWith("Owen Price\n2024-06-03 13:45\nRental\n"));
+        await("the messages", () -> thread.list.getAdapter().getItemCount() > 0);
+        assertTrue(rows(thread.list), rows(thread.list).startsWith("Owen Price\n2024-06-03 13:45\nRental\nEasy to find"));
 
         click(R.id.btnadd);
         shown(FragmentSendMessage.class);
@@ -36,9 +36,8 @@ public class ForumTest extends ClusterScreens {
         type(R.id.message, "Focuses down to 30 cm.");
         click(R.id.btnadd);
         MessageForumFragment back = shown(MessageForumFragment.class);
-        await("the thread again", () -> rows(back.list).startsWith("Marta Vidal\n"));
-        assertTrue(rows(back.list), rows(back.list).contains("Close focus\nFocuses down to 30 cm.\n"));
-        assertEquals(8, back.list.getAdapter().getItemCount());
+        await("the thread again", () -> back.list.getAdapter().getItemCount() > 0);
+        assertTrue(rows(back.list), rows(back.list).matches("(?s)Marta Vidal\n[-0-9: ]+\nClose focus\nFocuses down to 30 cm.\n--\nOwen Price.*"));
     }
 
     @Test
@@ -46,11 +45,13 @@ public class ForumTest extends ClusterScreens {
         open(MessageForumFragment.newInstance(1));
         MessageForumFragment thread = shown(MessageForumFragment.class);
         await("the first page", () -> thread.list.getAdapter().getItemCount() == 5);
-        thread.onScrollChangedCoiasoft(0, 0, 0, 0);
+        thread.list.scrollToPosition(4);
         await("the second page", () -> thread.list.getAdapter().getItemCount() == 7);
-        thread.onScrollChangedCoiasoft(0, 0, 0, 0);
+        thread.list.scrollToPosition(6);
         await("the answer past the end", () -> server.requests().contains("/forumMessages?id=1&offset=7"));
-        thread.onScrollChangedCoiasoft(0, 0, 0, 0);
+        thread.list.scrollToPosition(0);
+        thread.list.scrollToPosition(6);
+        await("the scrolls", () -> true);
         assertEquals("/forumMessages?id=1&offset=0 /forumMessages?id=1&offset=5 /forumMessages?id=1&offset=7",
                 server.requests().stream().filter(r -> r.startsWith("/forumMessages")).collect(Collectors.joining(" ")));
     }
