@@ -611,4 +611,13 @@ public class Lens {
         return manufacturers;
     }
 
+    /**
+     * The lens picker of ModalSelectLens lists the lenses of a serie by their focal (a lens not
+     * stored has none to load).
+     */
+    @Override
+    public String toString() {
+        return daoSession != null && getFocal() != null ? getFocal().getName() : String.valueOf(id);
+    }
+
 }
