@@ -148,7 +148,7 @@ public class ModalSelectLens extends ModalSlide {
         });
         serie.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedSerie = series.get(position);
+                selectedSerie = (Serie) parent.getItemAtPosition(position);
                 // A new series drops any earlier lens and reloads the picker with this series'
                 // lenses, starting at the first.
                 selectedLens = null;
