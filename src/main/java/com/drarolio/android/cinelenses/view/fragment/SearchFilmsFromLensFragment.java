@@ -169,7 +169,7 @@ public class SearchFilmsFromLensFragment extends Fragment {
         btnrentallens.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(getActivity() != null  && getActivity() instanceof HomeActivity) {
-                    ((HomeActivity) getActivity()).goToDealers(lens.getId(),lens.getSerie().getName()+"("+lens.getFocal().getName()+")");
+                    ((HomeActivity) getActivity()).goToRental(lens.getId(),lens.getSerie().getName()+"("+lens.getFocal().getName()+")");
                 }
             }
         });
