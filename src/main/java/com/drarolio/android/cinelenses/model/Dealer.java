@@ -1,7 +1,6 @@
 package com.drarolio.android.cinelenses.model;
 
 import androidx.annotation.NonNull;
-import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity mapped to table "DEALER".
@@ -24,18 +23,6 @@ public class Dealer implements Comparable<Dealer> {
     private State stateJson;
     private City cityJson;
 
-    /** Used to resolve relations */
-    private transient DaoSession daoSession;
-
-    private Country country;
-    private Long country__resolvedKey;
-
-    private State state;
-    private Long state__resolvedKey;
-
-    private City city;
-    private Long city__resolvedKey;
-
     public Dealer() {
     }
 
@@ -50,11 +37,6 @@ public class Dealer implements Comparable<Dealer> {
         this.countryId = countryId;
         this.stateId = stateId;
         this.cityId = cityId;
-    }
-
-    /** called by internal mechanisms, do not call yourself. */
-    public void __setDaoSession(DaoSession daoSession) {
-        this.daoSession = daoSession;
     }
 
     public Long getId() {
@@ -149,82 +131,16 @@ public class Dealer implements Comparable<Dealer> {
         return cityJson;
     }
 
-    /** To-one relationship, resolved on first access. */
-    public Country getCountry() {
-        Long __key = this.countryId;
-        if (country__resolvedKey == null || !country__resolvedKey.equals(__key)) {
-            final DaoSession daoSession = this.daoSession;
-            if (daoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            CountryDao targetDao = daoSession.getCountryDao();
-            Country countryNew = targetDao.load(__key);
-            synchronized (this) {
-                country = countryNew;
-                country__resolvedKey = __key;
-            }
-        }
-        return country;
-    }
-
     public void setCountry(Country country) {
-        synchronized (this) {
-            this.country = country;
-            countryId = country == null ? null : country.getId();
-            country__resolvedKey = countryId;
-        }
-    }
-
-    /** To-one relationship, resolved on first access. */
-    public State getState() {
-        Long __key = this.stateId;
-        if (state__resolvedKey == null || !state__resolvedKey.equals(__key)) {
-            final DaoSession daoSession = this.daoSession;
-            if (daoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            StateDao targetDao = daoSession.getStateDao();
-            State stateNew = targetDao.load(__key);
-            synchronized (this) {
-                state = stateNew;
-                state__resolvedKey = __key;
-            }
-        }
-        return state;
+        countryId = country == null ? null : country.getId();
     }
 
     public void setState(State state) {
-        synchronized (this) {
-            this.state = state;
-            stateId = state == null ? null : state.getId();
-            state__resolvedKey = stateId;
-        }
-    }
-
-    /** To-one relationship, resolved on first access. */
-    public City getCity() {
-        Long __key = this.cityId;
-        if (city__resolvedKey == null || !city__resolvedKey.equals(__key)) {
-            final DaoSession daoSession = this.daoSession;
-            if (daoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            CityDao targetDao = daoSession.getCityDao();
-            City cityNew = targetDao.load(__key);
-            synchronized (this) {
-                city = cityNew;
-                city__resolvedKey = __key;
-            }
-        }
-        return city;
+        stateId = state == null ? null : state.getId();
     }
 
     public void setCity(City city) {
-        synchronized (this) {
-            this.city = city;
-            cityId = city == null ? null : city.getId();
-            city__resolvedKey = cityId;
-        }
+        cityId = city == null ? null : city.getId();
     }
 
     @Override

@@ -37,13 +37,10 @@ public class DealerDao extends AbstractDao<Dealer, Long> {
         public final static Property CityId = new Property(9, Long.class, "cityId", false, "CITY_ID");
     }
 
-    private DaoSession daoSession;
-
     private Query<Dealer> serie_DealersQuery;
 
     public DealerDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -176,12 +173,6 @@ public class DealerDao extends AbstractDao<Dealer, Long> {
         if (cityId != null) {
             stmt.bindLong(10, cityId);
         }
-    }
-
-    @Override
-    protected final void attachEntity(Dealer entity) {
-        super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
     }
 
     @Override

@@ -26,11 +26,8 @@ public class LensManufacturerDao extends AbstractDao<LensManufacturer, Long> {
         public final static Property ManufacturerId = new Property(2, Long.class, "manufacturerId", false, "MANUFACTURER_ID");
     }
 
-    private DaoSession daoSession;
-
     public LensManufacturerDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -86,12 +83,6 @@ public class LensManufacturerDao extends AbstractDao<LensManufacturer, Long> {
         if (manufacturerId != null) {
             stmt.bindLong(3, manufacturerId);
         }
-    }
-
-    @Override
-    protected final void attachEntity(LensManufacturer entity) {
-        super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
     }
 
     @Override

@@ -26,11 +26,8 @@ public class LensShopDao extends AbstractDao<LensShop, Long> {
         public final static Property ShopId = new Property(2, Long.class, "shopId", false, "SHOP_ID");
     }
 
-    private DaoSession daoSession;
-
     public LensShopDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -86,12 +83,6 @@ public class LensShopDao extends AbstractDao<LensShop, Long> {
         if (shopId != null) {
             stmt.bindLong(3, shopId);
         }
-    }
-
-    @Override
-    protected final void attachEntity(LensShop entity) {
-        super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
     }
 
     @Override

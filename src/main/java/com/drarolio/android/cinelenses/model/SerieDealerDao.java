@@ -26,11 +26,8 @@ public class SerieDealerDao extends AbstractDao<SerieDealer, Long> {
         public final static Property DealerId = new Property(2, Long.class, "dealerId", false, "DEALER_ID");
     }
 
-    private DaoSession daoSession;
-
     public SerieDealerDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -86,12 +83,6 @@ public class SerieDealerDao extends AbstractDao<SerieDealer, Long> {
         if (dealerId != null) {
             stmt.bindLong(3, dealerId);
         }
-    }
-
-    @Override
-    protected final void attachEntity(SerieDealer entity) {
-        super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
     }
 
     @Override
