@@ -296,7 +296,7 @@ public class RentalFragment extends Fragment {
                 // Shop joined to LensShop joined to Lens, so only shops with a LensShop row for
                 // idLen remain.
                 queryBuilder
-                        .join(queryBuilder.join(LensShop.class, LensShopDao.Properties.ShopId),
+                        .join((org.greenrobot.greendao.query.Join) queryBuilder.join(LensShop.class, LensShopDao.Properties.ShopId),
                                 LensShopDao.Properties.LensId, Lens.class, LensDao.Properties.Id)
                         .where(LensDao.Properties.Id.eq(idLen));
             }
