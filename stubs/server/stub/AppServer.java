@@ -82,7 +82,7 @@ public class AppServer {
     public void handle(String path, Answer answer) {
         http.createContext(path, exchange -> {
             URI uri = exchange.getRequestURI();
-            requests.add(uri.getPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+            requests.add(uri.getPath() + (uri.getQuery() == null ? "" : "?" + uri.getQuery()));
             int status = 200;
             String json;
             try {
