@@ -50,6 +50,8 @@ public class LaunchApp {
             }
             System.out.println("== server calls during the load");
             server.requests().forEach(System.out::println);
+            System.out.println("== " + load.getClass().getSimpleName() + " at its end: visible texts");
+            printTexts(load.getWindow().getDecorView());
 
             Activity shown = start(shadowOf(load).getNextStartedActivity());
             System.out.println("== " + shown.getClass().getSimpleName() + ": visible texts");

@@ -14,6 +14,7 @@ import com.drarolio.android.cinelenses.application.DraroLio;
 import com.drarolio.android.cinelenses.model.DaoSession;
 import com.drarolio.android.cinelenses.model.Lens;
 import com.drarolio.android.cinelenses.model.LensShopDao;
+import com.drarolio.android.cinelenses.model.ResolutionDao;
 import com.drarolio.android.cinelenses.model.SerieDealerDao;
 import com.google.gson.JsonObject;
 
@@ -67,7 +68,7 @@ public class LoadActivityTest {
         assertEquals("Barcelona", ds.getShopDao().load(4L).getCity().getName());
         assertEquals(Arrays.asList(2L, 5L), ds.getShopDao().load(3L).getLens().stream().map(Lens::getId).sorted().collect(Collectors.toList()));
         assertEquals("West Coast Cine Supply", ds.getSerieDao().load(2L).getDealers().get(0).getName());
-        assertEquals(2, ds.getCameraDao().load(1L).getResolutions().size());
+        assertEquals(2, ds.getResolutionDao().queryBuilder().where(ResolutionDao.Properties.CameraId.eq(1L)).count());
         assertEquals(2, ds.getCameraDao().count());
 
         // V4 and V5 refetch from their fixed date; links already stored are not added again

@@ -797,7 +797,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
 
     /**
-     * Each item links a lens to a rental. Active adds a new link row, and inactive deletes the
+     * Each item links a lens to a rental. Active adds the link row once, and inactive deletes the
      * matching one. Items whose lens or rental is not stored locally are dropped.
      */
     private void saveOrUpdateLensShop(ArrayList<LensShopJson> lenseShops, DaoSession ds){
@@ -814,6 +814,9 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
                         if(shop != null){
                             if(lIt.active){
+                                // A link already stored (the fixed-date refetches send it again) is not added twice.
+                                if(ds.getLensShopDao().queryBuilder().where(LensShopDao.Properties.LensId.eq(lens.getId()),
+                                        LensShopDao.Properties.ShopId.eq(shop.getId())).count() > 0) continue;
                                 LensShop lensShop = new LensShop();
                                 lensShop.setLens(lens);
                                 lensShop.setShop(shop);
@@ -863,6 +866,9 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
                         if(dealer != null){
                             if(lIt.active){
+                                // A link already stored (the fixed-date refetches send it again) is not added twice.
+                                if(ds.getSerieDealerDao().queryBuilder().where(SerieDealerDao.Properties.SerieId.eq(serie.getId()),
+                                        SerieDealerDao.Properties.DealerId.eq(dealer.getId())).count() > 0) continue;
                                 SerieDealer serieDealer = new SerieDealer();
                                 serieDealer.setSerie(serie);
                                 serieDealer.setDealer(dealer);
@@ -932,11 +938,11 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
                             Join<Serie, Lens> serieLens = qb.join(Lens.class, LensDao.Properties.SerieId);
 
-                            Join<Lens, LensManufacturer> lensLensManufacture = qb.join(serieLens,
+                            Join<Lens, LensManufacturer> lensLensManufacture = qb.join((Join) serieLens,
                                     LensDao.Properties.Id, LensManufacturer.class, LensManufacturerDao.Properties.LensId);
 
 
-                            Join<LensManufacturer, Manufacture> lensManufactureManufacture = qb.join(lensLensManufacture,LensManufacturerDao.Properties.ManufacturerId,
+                            Join<LensManufacturer, Manufacture> lensManufactureManufacture = qb.join((Join) lensLensManufacture,LensManufacturerDao.Properties.ManufacturerId,
                                     Manufacture.class,ManufactureDao.Properties.Id);
 
                             lensManufactureManufacture.where(ManufactureDao.Properties.Id.eq(manufacture.getId()));
