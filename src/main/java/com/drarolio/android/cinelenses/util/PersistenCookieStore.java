@@ -16,7 +16,7 @@ import java.util.Set;
  * Cookie store kept in the app's default preferences (key COOKIES), so the server's session
  * cookies outlive the process. Matching and expiry are those of the JDK's in-memory store; each
  * change is written back as one line per cookie: uri, name, value, domain, path, max age, secure,
- * tab separated.
+ * version, tab separated.
  */
 public class PersistenCookieStore implements CookieStore {
 
@@ -35,6 +35,7 @@ public class PersistenCookieStore implements CookieStore {
             cookie.setPath(f[4].isEmpty() ? null : f[4]);
             cookie.setMaxAge(Long.parseLong(f[5]));
             cookie.setSecure(Boolean.parseBoolean(f[6]));
+            cookie.setVersion(Integer.parseInt(f[7]));
             this.store.add(URI.create(f[0]), cookie);
         }
     }
@@ -81,7 +82,7 @@ public class PersistenCookieStore implements CookieStore {
                 lines.add(uri + "\t" + c.getName() + "\t" + c.getValue() + "\t"
                         + (c.getDomain() == null ? "" : c.getDomain()) + "\t"
                         + (c.getPath() == null ? "" : c.getPath()) + "\t"
-                        + c.getMaxAge() + "\t" + c.getSecure());
+                        + c.getMaxAge() + "\t" + c.getSecure() + "\t" + c.getVersion());
             }
         }
         this.preferences.edit().putStringSet(COOKIES, lines).apply();
