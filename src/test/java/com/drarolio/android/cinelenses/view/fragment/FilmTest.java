@@ -48,7 +48,7 @@ public class FilmTest extends ClusterScreens {
         SearchDeatilFilmFragment detail = shown(SearchDeatilFilmFragment.class);
         await("the lenses recorded", () -> detail.list.getAdapter().getItemCount() == 2);
         assertEquals("The Salt Road|2017|Marek Nowak", detail.titlefilm.getText() + "|" + detail.year.getText() + "|" + detail.director.getText());
-        assertTrue(rows(detail.list), rows(detail.list).matches("(?s).*Serie One\n25mm\n.*SN-1001\n.*--\n.*Serie One\n50mm\n.*--\n"));
+        assertTrue(rows(detail.list), rows(detail.list).matches("(?s).*Prime S\n25mm\n.*SN-1001\n.*--\n.*Prime S\n50mm\n.*--\n"));
     }
 
     @Test
@@ -59,8 +59,8 @@ public class FilmTest extends ClusterScreens {
         AddFilmFragment add = shown(AddFilmFragment.class);
         await("the film", () -> add.titlefilm.getText().toString().equals("Harbour Lights"));
         type(R.id.job, "Focus puller");
-        addLens(add.modal, "Two", 0, "B-77");
-        addLens(add.modal, "One", 1, "");
+        addLens(add.modal, "Scope", 0, "B-77");
+        addLens(add.modal, "Prime", 1, "");
         assertEquals(2, add.list.getAdapter().getItemCount());
         click(R.id.btnsave);
         awaitDialog("Your work has been saved correctly");
@@ -137,7 +137,7 @@ public class FilmTest extends ClusterScreens {
         return null;
     }
 
-    /** Two series in the local catalogue: One (lenses 1 and 2) and Two (lens 3). */
+    /** Two series of the seed catalogue: Prime S (lenses 1 and 2) and Scope A (lens 3). */
     private void seedCatalogue() {
         DaoSession db = ((DraroLio) home.getApplication()).getDaoSession();
         TypeLens type = new TypeLens(null, "Spherical", true, null, null, false);
@@ -147,7 +147,7 @@ public class FilmTest extends ClusterScreens {
         db.getMarksDao().insert(mark);
         db.getManufactureDao().insert(maker);
         long id = 1;
-        for (String[] serieFocals : new String[][]{{"Serie One", "25mm", "50mm"}, {"Serie Two", "40mm"}}) {
+        for (String[] serieFocals : new String[][]{{"Prime S", "25mm", "50mm"}, {"Scope A", "40mm"}}) {
             Serie serie = new Serie();
             serie.setName(serieFocals[0]);
             db.getSerieDao().insert(serie);

@@ -23,7 +23,7 @@ public class ForumTest extends ClusterScreens {
         open(ForumListFragment.newInstance());
         ForumListFragment forum = shown(ForumListFragment.class);
         await("the threads", () -> forum.list.getAdapter().getItemCount() > 0);
-        assertTrue(rows(forum.list), rows(forum.list).startsWith("Serie One\nMaker A\nSpherical/Prime\n7 Comments\n"));
+        assertTrue(rows(forum.list), rows(forum.list).startsWith("Prime S\nOptika North\nSPHERICAL/Prime\n7 Comments\n"));
 
         clickRow(forum.list, 0, R.id.parentCell);
         MessageForumFragment thread = shown(MessageForumFragment.class);
