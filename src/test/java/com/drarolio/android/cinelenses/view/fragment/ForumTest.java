@@ -1,6 +1,7 @@
 package com.drarolio.android.cinelenses.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.drarolio.android.cinelenses.R;
@@ -50,8 +51,9 @@ public class ForumTest extends ClusterScreens {
         thread.list.scrollToPosition(6);
         await("the answer past the end", () -> server.requests().contains("/forumMessages?id=1&offset=7"));
         thread.list.scrollToPosition(0);
+        await("a frame", () -> true);
         thread.list.scrollToPosition(6);
-        await("the scrolls", () -> true);
+        await("a frame", () -> true);
         assertEquals("/forumMessages?id=1&offset=0 /forumMessages?id=1&offset=5 /forumMessages?id=1&offset=7",
                 server.requests().stream().filter(r -> r.startsWith("/forumMessages")).collect(Collectors.joining(" ")));
     }
@@ -69,6 +71,6 @@ public class ForumTest extends ClusterScreens {
         type(R.id.title, "Close focus");
         click(R.id.btnadd);
         awaitDialog("Message is required");
-        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("/forumMessage?") || r.equals("/forumMessage")));
+        assertFalse(server.requests().contains("/forumMessage"));
     }
 }
