@@ -65,7 +65,7 @@ public class LoadActivityTest {
         // seed updated by the server, and new from the server (with a new city)
         assertEquals("+34 910 000 111", ds.getShopDao().load(1L).getPhone());
         assertEquals("Recoated front element.", ds.getLensDao().load(1L).getNote());
-        assertEquals("Barcelona", ds.getShopDao().load(4L).getCity().getName());
+        assertEquals("Barcelona", ds.getCityDao().load(ds.getShopDao().load(4L).getCityId()).getName());
         assertEquals(Arrays.asList(2L, 5L), ds.getShopDao().load(3L).getLens().stream().map(Lens::getId).sorted().collect(Collectors.toList()));
         assertEquals("West Coast Cine Supply", ds.getSerieDao().load(2L).getDealers().get(0).getName());
         assertEquals(2, ds.getResolutionDao().queryBuilder().where(ResolutionDao.Properties.CameraId.eq(1L)).count());
