@@ -4,13 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarolio.android.cinelenses.AppScreens;
 import com.drarolio.android.cinelenses.HomeActivity;
 import com.drarolio.android.cinelenses.R;
 import com.drarolio.android.cinelenses.task.common.SessionStorage;
@@ -19,8 +16,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonParser;
 
-import stub.AppServer;
 import stub.FilmServer;
 
 /**
@@ -38,57 +32,20 @@ import stub.FilmServer;
  * database stand-in on the app's settings, HomeActivity started as the app starts it, and waits
  * for the tasks' answers.
  */
-abstract class ClusterScreens {
+abstract class ClusterScreens extends AppScreens {
 
-    AppServer server;
     FilmServer films;
-    HomeActivity home;
 
     @Before
-    public void startServersAndHome() throws Exception {
-        server = new AppServer(RuntimeEnvironment.getApplication().getString(R.string.url_server)).start();
+    public void startFilmsAndHome() throws Exception {
         films = new FilmServer(RuntimeEnvironment.getApplication().getString(R.string.film_server_url)).start();
         home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         shadowOf(getMainLooper()).idle();
     }
 
     @After
-    public void stopServers() {
-        server.stop();
+    public void stopFilms() {
         films.stop();
-    }
-
-    /**
-     * Runs the UI thread, frames included, until the condition holds (the tasks answer from their
-     * own threads).
-     */
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15_000; ; Thread.sleep(10)) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("waited in vain for " + what);
-            }
-        }
-    }
-
-    /** The fragment shown in HomeActivity's panel, once it is of this type. */
-    <F extends Fragment> F shown(Class<F> type) throws InterruptedException {
-        await(type.getSimpleName(), () -> type.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.fragmentpanel)));
-        return type.cast(home.getSupportFragmentManager().findFragmentById(R.id.fragmentpanel));
-    }
-
-    void type(int id, String text) {
-        shadowOf(getMainLooper()).idle();
-        ((TextView) home.findViewById(id)).setText(text);
-    }
-
-    void click(int id) {
-        shadowOf(getMainLooper()).idle();
-        home.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Waits for a dialog showing this text (the screens' messages). */
@@ -97,43 +54,6 @@ abstract class ClusterScreens {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
         });
-    }
-
-    /** The texts shown by a view and its children, one a line. */
-    static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                all.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    all.append(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return all.toString();
-    }
-
-    /** The texts of the rows of a list, laid out or not, one row a line group. */
-    static String rows(RecyclerView list) {
-        StringBuilder all = new StringBuilder();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            all.append(texts(holder.itemView)).append("--\n");
-        }
-        return all.toString();
-    }
-
-    /** Taps a view of the row at this position, as built and bound by the list's adapter. */
-    static void clickRow(RecyclerView list, int position, int viewId) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        holder.itemView.findViewById(viewId).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Opens a screen in HomeActivity's panel the way setFragment does. */
