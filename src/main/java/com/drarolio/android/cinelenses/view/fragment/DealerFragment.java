@@ -224,9 +224,9 @@ public class DealerFragment extends Fragment {
             }
             cities = new HashMap<>();
             for(City city :citieslist){
-                // City keys carry the getShops() count, e.g. a city with 3 shops becomes
+                // City keys carry the city's dealer count, e.g. a city with 3 dealers becomes
                 // "Name(3)"; searchCities later rebuilds this map with plain names.
-                cities.put(city.getName()+"("+city.getShops().size()+")",city);
+                cities.put(city.getName()+"("+Collections.frequency(citieslist,city)+")",city);
             }
             keysCountries = new ArrayList(countries.keySet());
             Collections.sort(keysCountries);
