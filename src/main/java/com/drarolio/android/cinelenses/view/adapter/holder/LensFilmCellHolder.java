@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.drarolio.android.cinelenses.HomeActivity;
 import com.drarolio.android.cinelenses.R;
+import com.drarolio.android.cinelenses.application.DraroLio;
 import com.drarolio.android.cinelenses.model.json.LensFilm;
 import com.drarolio.android.cinelenses.view.adapter.HolderRecyclerCinelensView;
 import com.daimajia.swipe.SwipeLayout;
@@ -66,7 +67,7 @@ public class LensFilmCellHolder extends HolderRecyclerCinelensView<LensFilm> {
             @Override
             public void onClick(View v) {
                 if(getActivity()!=null && getActivity() instanceof HomeActivity){
-                    ((HomeActivity) activity).goToDealers(Long.valueOf(data.getIDLENS()), data.getSERIE());
+                    ((HomeActivity) activity).goToDealers(((DraroLio) activity.getApplication()).getDaoSession().getLensDao().load(Long.valueOf(data.getIDLENS())).getSerieId(), data.getSERIE());
                 }
             }
         });
