@@ -422,7 +422,7 @@ public class SearchActivity extends AppCompatActivity {
                 textselecttypes.setText(typeLensSelected.getName());
 
                 marksSelected = null;
-                textselectmarks.setText("Type");
+                textselectmarks.setText("Mark");
                 manufactureSelected = null;
                 textselectmanufacture.setText("Manufacture");
                 serieSelected = null;
@@ -752,7 +752,8 @@ public class SearchActivity extends AppCompatActivity {
         if (this.focalminD != null || this.focalmaxD != null) {
             Join<Lens, Focal> joinFocal = lB.join(LensDao.Properties.FocalId, Focal.class);
             if (this.focalminD != null) {
-                joinFocal.where(FocalDao.Properties.MinSize.ge(this.focalminD));
+                // a zoom matches when its range reaches into the one asked (its long end, MaxSize)
+                joinFocal.where(FocalDao.Properties.MaxSize.ge(this.focalminD));
             }
             if (this.focalmaxD != null) {
                 joinFocal.where(FocalDao.Properties.MinSize.le(this.focalmaxD));
