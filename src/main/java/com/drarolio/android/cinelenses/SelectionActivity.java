@@ -247,6 +247,7 @@ public class SelectionActivity extends AppCompatActivity {
                 new MaterialDialog.Builder(SelectionActivity.this)
                         .title(R.string.Doyouwanttosavethelist)
                         .customView(view, true)
+                        .autoDismiss(false)
                         .positiveText(R.string.Accept)
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
