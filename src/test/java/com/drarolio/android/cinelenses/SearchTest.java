@@ -132,7 +132,7 @@ public class SearchTest extends AppScreens {
 
         home.goToDealers();
         RecyclerView dealers = shown(DealerFragment.class).getView().findViewById(R.id.list);
-        clickRow(dealers, 1, R.id.btnlens);
+        clickRow(dealers, 2, R.id.btnlens);
         start(shadowOf(home).getNextStartedActivity());
         assertEquals("West Coast Cine Supply", label(R.id.titleheader));
         assertEquals("Scope A 40mm, Scope A 75mm", results());

@@ -47,7 +47,7 @@ import stub.FilmServer;
 public class RentalsDealersTest extends AppScreens {
 
     @Test
-    public void rentalsListTheShopsAndARowCallsMailsOpensItsWebAndSearchesItsLenses() throws Exception {
+    public void rentalsListTheShopsAndARowCallsMailsOpensItsWebAndSearchOnTheShop() throws Exception {
         launch();
         click(R.id.btnhomerentals);
         shown(RentalFragment.class);
@@ -58,14 +58,14 @@ public class RentalsDealersTest extends AppScreens {
         actions(list, 0, "+34 910 000 111", "rent@cinerent.example");
         clickRow(list, 0, R.id.btnlens);
         Intent search = shadowOf(home).getNextStartedActivity();
-        assertEquals("Cine Rent Madrid", search.getStringExtra(SearchActivity.PARAM_NAME_SHOP));
-        assertFound(search, "Prime S\nOptika North\n25mm", "Scope A\nLumen Glass\n40mm");
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1L, search.getLongExtra(SearchActivity.PARAM_ID_SHOP, -1));
         clickRow(list, 0, R.id.btnweb);
         assertEquals("http://cinerent.example", shown(WebFragment.class).getArguments().getString("url"));
     }
 
     @Test
-    public void dealersListTheDealersAndARowCallsMailsOpensItsWebAndSearchesItsSeries() throws Exception {
+    public void dealersListTheDealersAndARowCallsMailsOpensItsWebAndSearchOnTheDealer() throws Exception {
         launch();
         click(R.id.btnhomedealers);
         shown(DealerFragment.class);
@@ -75,8 +75,8 @@ public class RentalsDealersTest extends AppScreens {
         actions(list, 2, "+1 323 000 0102", "sales@westcoastcine.example");
         clickRow(list, 2, R.id.btnlens);
         Intent search = shadowOf(home).getNextStartedActivity();
-        assertEquals("West Coast Cine Supply", search.getStringExtra(SearchActivity.PARAM_NAME_DEALER));
-        assertFound(search, "Scope A\nLumen Glass\n40mm", "Scope A\nLumen Glass\n75mm");
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(2L, search.getLongExtra(SearchActivity.PARAM_ID_DEALER, -1));
         clickRow(list, 2, R.id.btnweb);
         assertEquals("http://westcoastcine.example", shown(WebFragment.class).getArguments().getString("url"));
     }
@@ -167,15 +167,6 @@ public class RentalsDealersTest extends AppScreens {
         assertArrayEquals(new String[]{email}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         clickRow(list, row, R.id.btnmap);
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
-    }
-
-    /** SearchActivity started as the row starts it lists just these lenses (serie, maker, focal). */
-    private static void assertFound(Intent search, String... lenses) throws InterruptedException {
-        RecyclerView found = Robolectric.buildActivity(SearchActivity.class, search).setup().get().findViewById(R.id.list);
-        await("the lenses found", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == lenses.length);
-        for (String lens : lenses) {
-            assertTrue(rows(found), rows(found).contains(lens));
-        }
     }
 
     private void openSerie(long id) throws InterruptedException {
