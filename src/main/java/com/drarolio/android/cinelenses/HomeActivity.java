@@ -316,9 +316,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
     /**
-     * Every screen is added to the back stack under its tag, so system back returns to the
-     * previous screen. positionMenu is updated first so the menu and back handling see the new
-     * screen.
+     * Every screen but Home is added to the back stack under its tag, so system back returns to
+     * the previous screen and back on Home leaves. positionMenu is updated first so the menu and
+     * back handling see the new screen.
      */
     private void setFragment(Integer pos,String tag,Fragment fragment) {
         positionMenu=pos;
@@ -330,7 +330,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
         FragmentManager fm=getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.addToBackStack(tag);
+        if(!positionMenu.equals(POS_MENU_HOME))
+            ft.addToBackStack(tag);
         ft.replace(R.id.fragmentpanel, fragment );
         ft.commit();
     }
@@ -955,8 +956,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         } else {
             if(positionMenu.equals(POS_MENU_MYLIST)||positionMenu.equals(POS_MENU_RENTAL)||positionMenu.equals(POS_MENU_TERMNS)||positionMenu.equals(POS_MENU_CONTACT)||positionMenu.equals(POS_SETTINGS)) {
                 goToHome();
-            } else
+            } else {
                 super.onBackPressed();
+                // Back down to Home: Home's position and bar come back with its screen.
+                if(getSupportFragmentManager().getBackStackEntryCount()==0) {
+                    positionMenu=POS_MENU_HOME;
+                    clearHome(false);
+                }
+            }
         }
     }
 

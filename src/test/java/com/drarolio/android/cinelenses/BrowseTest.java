@@ -1,0 +1,276 @@
+package com.drarolio.android.cinelenses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarolio.android.cinelenses.application.DraroLio;
+import com.drarolio.android.cinelenses.model.DaoSession;
+import com.drarolio.android.cinelenses.model.ManufactureDao;
+import com.drarolio.android.cinelenses.model.MarksDao;
+import com.drarolio.android.cinelenses.model.ResolutionDao;
+import com.drarolio.android.cinelenses.model.TypeLensDao;
+import com.drarolio.android.cinelenses.model.cell.CellNav;
+import com.drarolio.android.cinelenses.view.adapter.holder.NavCellHolder;
+import com.drarolio.android.cinelenses.view.fragment.DealerFragment;
+import com.drarolio.android.cinelenses.view.fragment.ManufactureFragment;
+import com.drarolio.android.cinelenses.view.fragment.NavFragment;
+import com.drarolio.android.cinelenses.view.fragment.SerieDetailFragment;
+import com.drarolio.android.cinelenses.view.fragment.WebFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The catalogue as a user browses it from Home: by type, by manufacturer and by coverage down to a
+ * serie's lenses, the selection and its badge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest extends AppScreens {
+
+    private Fragment panel() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragmentpanel);
+    }
+
+    /** The names the rows of the shown step list, in their order. */
+    private List<String> names() {
+        RecyclerView list = ((NavFragment) panel()).list;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            names.add(((TextView) row.itemView.findViewById(R.id.namecell)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps a view of the row with this name and waits for the screen it opens. */
+    private Fragment tap(String name, int viewId) throws InterruptedException {
+        Fragment from = panel();
+        clickRow(((NavFragment) from).list, names().indexOf(name), viewId);
+        await("the screen after " + name, () -> panel() != from);
+        return panel();
+    }
+
+    private Fragment tap(String name) throws InterruptedException {
+        return tap(name, R.id.parentCell);
+    }
+
+    private RecyclerView lenses() throws InterruptedException {
+        return shown(SerieDetailFragment.class).getView().findViewById(R.id.list);
+    }
+
+    /** The focal of each lens row of the shown serie. */
+    private String focals() throws InterruptedException {
+        RecyclerView list = lenses();
+        StringBuilder focals = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            focals.append(i > 0 ? " " : "").append(((TextView) row.itemView.findViewById(R.id.focal)).getText());
+        }
+        return focals.toString();
+    }
+
+    private String badge() {
+        return ((TextView) home.findViewById(R.id.numElement)).getText().toString();
+    }
+
+    private int imageOf(int id) {
+        return shadowOf(((ImageView) home.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void browseByTypeToASerieAndAddALensThenTheWholeSerie() throws Exception {
+        launch();
+        click(R.id.btnhomespherical);
+        assertEquals("[Prime, Zoom]", names().toString());
+        tap("Prime");
+        assertEquals("[Optika North]", names().toString());
+        tap("Optika North");
+        assertEquals("[Prime S]", names().toString());
+        tap("Prime S");
+        assertEquals("Prime S", ((TextView) home.findViewById(R.id.title)).getText().toString());
+        assertEquals("25mm 50mm", focals());
+        assertEquals("", badge());
+        assertEquals(R.drawable.cart, imageOf(R.id.btnCar));
+
+        clickRow(lenses(), 0, R.id.cart);
+        assertEquals("1", badge());
+        assertEquals(R.drawable.box, imageOf(R.id.btnCar));
+        click(R.id.btnaddall);
+        assertEquals("2", badge());
+        assertEquals(R.drawable.cartselected, imageOf(R.id.btnaddall));
+
+        click(R.id.btnBuy);
+        assertTrue(texts(shown(DealerFragment.class).getView()).contains("Optika North Store"));
+    }
+
+    @Test
+    public void browseByManufacturerToItsPageAndToASeriesLenses() throws Exception {
+        launch();
+        click(R.id.btnhomemanufacturer);
+        assertEquals("[Lumen Glass, Optika North]", names().toString());
+        tap("Optika North", R.id.btndetail);
+        assertEquals("Optika North\nhttp://optika-north.example\nSpherical and zoom cinema optics.\n",
+                texts(shown(ManufactureFragment.class).getView()));
+        click(R.id.web);
+        WebView page = shown(WebFragment.class).getView().findViewById(R.id.web_engine);
+        assertEquals("http://optika-north.example", shadowOf(page).getLastLoadedUrl());
+        click(R.id.btnBack);
+        click(R.id.btnBack);
+
+        tap("Lumen Glass");
+        assertEquals("[ANAMORPHIC]", names().toString());
+        tap("ANAMORPHIC");
+        assertEquals("[Prime]", names().toString());
+        tap("Prime");
+        assertEquals("[Scope A]", names().toString());
+        tap("Scope A");
+        // 40mm comes with the seed, 75mm from the server
+        assertEquals("40mm 75mm", focals());
+    }
+
+    @Test
+    public void browseByCoverageFromACameraToTheSeriesThatCoverIt() throws Exception {
+        launch();
+        click(R.id.btnhomecoverage);
+        assertEquals("[Alpha 35, Mini 16]", names().toString());
+        tap("Alpha 35");
+        assertEquals("[4K UHD, 4.5K Open Gate]", names().toString());
+        tap("4K UHD");
+        assertEquals("[SPHERICAL]", names().toString());
+        tap("SPHERICAL");
+        tap("Prime");
+        tap("Optika North");
+        assertEquals("[Prime S]", names().toString());
+        tap("Prime S");
+        assertEquals("25mm 50mm", focals());
+    }
+
+    @Test
+    public void coverageFilterKeepsWhatCoversTheResolution() throws Exception {
+        launch();
+        click(R.id.btnhomecoverage);
+        tap("Mini 16");
+        tap("2K Super 16");
+        // 14.5 mm: both types have lenses that cover it
+        assertEquals("[SPHERICAL, ANAMORPHIC]", names().toString());
+        tap("SPHERICAL");
+        // the zoom's lens has no coverage figure, so it covers nothing (by type it is listed)
+        assertEquals("[Prime]", names().toString());
+        click(R.id.btnBack);
+        click(R.id.btnBack);
+        click(R.id.btnBack);
+
+        tap("Alpha 35");
+        tap("4K UHD");
+        // 35 mm: the anamorphic lenses cover 31.1 mm only
+        assertEquals("[SPHERICAL]", names().toString());
+        click(R.id.btnBack);
+        tap("4.5K Open Gate");
+        tap("SPHERICAL");
+        tap("Prime");
+        tap("Optika North");
+        tap("Prime S");
+        // the serie keeps its lenses that cover 43.3 mm
+        assertEquals("25mm 50mm", focals());
+        assertEquals(43.3, shown(SerieDetailFragment.class).getArguments().getDouble("resolution"), 0);
+    }
+
+    /** Where a tap on a row leads, for each kind of row (type) and each way of browsing (order). */
+    @Test
+    public void eachRowLeadsToTheStepOfItsOrder() throws Exception {
+        launch();
+        DaoSession db = ((DraroLio) home.getApplication()).getDaoSession();
+        int[][] typeAndOrder = {{0, 1}, {0, 2}, {0, 3}, {1, 1}, {1, 2}, {1, 3}, {2, 1}, {2, 2}, {2, 3}, {3, 3}, {4, 3}, {5, 3}};
+        StringBuilder seen = new StringBuilder();
+        for (int[] kind : typeAndOrder) {
+            CellNav cell = new CellNav();
+            cell.setType(kind[0]);
+            cell.setOrder(kind[1]);
+            cell.setMarks(db.getMarksDao().queryBuilder().where(MarksDao.Properties.Name.eq("Prime")).limit(1).unique());
+            cell.setManufacture(db.getManufactureDao().queryBuilder().where(ManufactureDao.Properties.Name.eq("Optika North")).unique());
+            cell.setTypeLens(db.getTypeLensDao().queryBuilder().where(TypeLensDao.Properties.Name.eq("SPHERICAL")).unique());
+            cell.setSerie(db.getSerieDao().load(1L));
+            cell.setCamera(db.getCameraDao().load(1L));
+            cell.setResolution(db.getResolutionDao().queryBuilder().where(ResolutionDao.Properties.Name.eq("4.5K Open Gate")).unique());
+            cell.setLevel1("L1");
+            cell.setLevel2("L2");
+            cell.setLevel3("L3");
+            cell.setLevel4("2");
+            cell.setLevel5("14.5");
+            NavCellHolder row = new NavCellHolder(LayoutInflater.from(home).inflate(R.layout.cell_nav_holder, null), home);
+            row.initComponent();
+            row.setText(cell);
+            Fragment before = panel();
+            row.itemView.findViewById(R.id.parentCell).performClick();
+            await("a frame", () -> true);
+            Bundle args = panel().getArguments();
+            seen.append(kind[0]).append(',').append(kind[1]).append(" -> ").append(panel() == before ? "stays"
+                    : panel() instanceof SerieDetailFragment ? "serie " + args.getLong("idSerie") + " from " + args.getDouble("resolution")
+                    : "step " + args.getInt("type") + "," + args.getInt("order") + " [" + args.getString("level1") + "|" + args.getString("level2")
+                    + "|" + args.getString("level3") + "|" + args.getString("level4") + "|" + args.getString("level5") + "]").append('\n');
+        }
+        assertEquals("0,1 -> step 1,1 [L1|Prime|L3|2|14.5]\n"
+                + "0,2 -> step 3,2 [L1|L2|Prime|2|14.5]\n"
+                + "0,3 -> step 1,3 [L1|Prime|L3|2|14.5]\n"
+                + "1,1 -> step 3,1 [L1|L2|Optika North||]\n"
+                + "1,2 -> step 2,2 [Optika North||L3|2|14.5]\n"
+                + "1,3 -> step 3,3 [L1|L2|Optika North|2|14.5]\n"
+                + "2,1 -> stays\n"
+                + "2,2 -> step 0,2 [L1|SPHERICAL|||]\n"
+                + "2,3 -> step 0,3 [SPHERICAL|L2|L3|2|14.5]\n"
+                + "3,3 -> serie 1 from 14.5\n"
+                + "4,3 -> step 5,3 [L1|L2|L3|1|14.5]\n"
+                + "5,3 -> step 2,3 [||L3|2|43.3]\n", seen.toString());
+    }
+
+    /** The badge counts each lens added alone and every lens of each serie added whole, and lasts. */
+    @Test
+    public void badgeCountsTheLensesInTheSelection() throws Exception {
+        launch();
+        DaoSession db = ((DraroLio) home.getApplication()).getDaoSession();
+        CellNav primeS = new CellNav();
+        primeS.setSerie(db.getSerieDao().load(1L));
+        home.goToSerie(primeS);
+        clickRow(lenses(), 0, R.id.cart);
+        assertEquals("1", badge());
+        // the last lens of the serie swaps the lenses for the serie: still 2 lenses
+        clickRow(lenses(), 1, R.id.cart);
+        assertEquals("2", badge());
+        assertEquals(R.drawable.cartselected, imageOf(R.id.btnaddall));
+        // taking one lens out of a whole serie leaves the others
+        clickRow(lenses(), 0, R.id.cart);
+        assertEquals("1", badge());
+        assertEquals(R.drawable.cartnotselected, imageOf(R.id.btnaddall));
+        click(R.id.btnaddall);
+        assertEquals("2", badge());
+
+        CellNav scopeA = new CellNav();
+        scopeA.setSerie(db.getSerieDao().load(2L));
+        home.goToSerie(scopeA);
+        click(R.id.btnaddalltext);
+        assertEquals("4", badge());
+        click(R.id.btnaddall);
+        assertEquals("2", badge());
+
+        // the selection outlives the screen: the app started again shows it
+        launch();
+        assertEquals("2", badge());
+        assertEquals(R.drawable.box, imageOf(R.id.btnCar));
+    }
+}
