@@ -177,7 +177,6 @@ public class HomeTest extends AppScreens {
         click(R.id.btnHome);
         assertEquals("HomeFragment", screen());
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         click(R.id.btnMenu);
         awaitDrawer(true);
         home.onBackPressed();
