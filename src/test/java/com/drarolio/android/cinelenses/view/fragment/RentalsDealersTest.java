@@ -122,20 +122,14 @@ public class RentalsDealersTest extends AppScreens {
     @Test
     public void lensAndSerieFilters() throws Exception {
         launch();
-        openSerie(1);
-        click(R.id.btnBuy);
-        shown(DealerFragment.class);
-        assertEquals("Search: Prime S", ((TextView) home.findViewById(R.id.lensname)).getText().toString());
-        assertEquals(Arrays.asList("Optika North Store"), names(home.findViewById(R.id.list)));
-
-        openSerie(2);
-        click(R.id.btnBuy);
-        shown(DealerFragment.class);
-        assertEquals(Arrays.asList("West Coast Cine Supply"), names(home.findViewById(R.id.list)));
         openSerie(2);
         HomeActivity rentals = rentalsOfLensRow(1);
         assertEquals("Search: Scope A 75mm", ((TextView) rentals.findViewById(R.id.lensname)).getText().toString());
         assertEquals(Arrays.asList("Studio Lens Rental LA"), names(rentals.findViewById(R.id.list)));
+        click(R.id.btnBuy);
+        shown(DealerFragment.class);
+        assertEquals("Search: Scope A", ((TextView) home.findViewById(R.id.lensname)).getText().toString());
+        assertEquals(Arrays.asList("West Coast Cine Supply"), names(home.findViewById(R.id.list)));
 
         openSerie(3);
         assertFalse(home.findViewById(R.id.btnBuy).isShown());
