@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.drarolio.android.cinelenses.R;
@@ -122,19 +119,6 @@ public class FilmTest extends ClusterScreens {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((TextView) modal.findViewById(R.id.serialnumber)).setText(serial);
         click(R.id.btnaddlensmodal);
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Two series of the seed catalogue: Prime S (lenses 1 and 2) and Scope A (lens 3). */

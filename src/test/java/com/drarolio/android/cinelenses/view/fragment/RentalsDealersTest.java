@@ -11,8 +11,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -197,19 +195,6 @@ public class RentalsDealersTest extends AppScreens {
         shadowOf(getMainLooper()).idle();
         assertEquals(option.replaceAll("\\(\\d+\\)", ""), ((TextView) home.findViewById(label)).getText().toString());
         return wheel.getDisplayedValues();
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The names the list's rows show. */
