@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,19 +42,16 @@ public class LaunchApp {
         try {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity load = start(launcher);
-            for (long end = System.currentTimeMillis() + 120_000; !load.isFinishing(); Thread.sleep(20)) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("the load did not end");
-                shadowOf(getMainLooper()).idle();
-            }
+            AppScreens.await("the load", load::isFinishing);
             System.out.println("== server calls during the load");
             server.requests().forEach(System.out::println);
             System.out.println("== " + load.getClass().getSimpleName() + " at its end: visible texts");
-            printTexts(load.getWindow().getDecorView());
+            System.out.print(AppScreens.texts(load.getWindow().getDecorView()));
 
             Activity shown = start(shadowOf(load).getNextStartedActivity());
             System.out.println("== " + shown.getClass().getSimpleName() + ": visible texts");
             View window = shown.getWindow().getDecorView();
-            printTexts(window);
+            System.out.print(AppScreens.texts(window));
 
             Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             window.draw(new Canvas(bitmap));
@@ -77,17 +72,5 @@ public class LaunchApp {
         Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
         shadowOf(getMainLooper()).idle();
         return activity;
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.drarolio.android.cinelenses;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,34 +29,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.AppServer;
-
 /**
  * Start: the launcher activity runs LoadTask (seed on the first run, then the six server calls)
  * against the server stand-in and goes home.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoadActivityTest {
+public class LoadActivityTest extends AppScreens {
 
     private Context app;
     private DaoSession ds;
-    private AppServer server;
 
     @Before
-    public void startServer() throws Exception {
+    public void session() {
         app = RuntimeEnvironment.getApplication();
         ds = ((DraroLio) app).getDaoSession();
-        server = new AppServer(app.getString(R.string.url_server)).start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void firstLaunchStoresSeedAndServerDataAndLaterLaunchesAskForChangesSinceTheirDate() throws Exception {
-        assertEquals(calls("2017-06-13T00:00:00Z"), launch());
+        assertEquals(calls("2017-06-13T00:00:00Z"), load());
         // seed only
         assertEquals("Lens Hire London", ds.getShopDao().load(2L).getName());
         assertEquals("24-70mm", ds.getLensDao().load(4L).getFocal().getName());
@@ -72,8 +61,8 @@ public class LoadActivityTest {
         assertEquals(2, ds.getCameraDao().count());
 
         // V4 and V5 refetch from their fixed date; links already stored are not added again
-        assertEquals(calls("2018-12-10T00:00:00Z"), launch());
-        assertEquals(calls("2018-12-10T00:00:00Z"), launch());
+        assertEquals(calls("2018-12-10T00:00:00Z"), load());
+        assertEquals(calls("2018-12-10T00:00:00Z"), load());
         assertEquals(4, ds.getLensShopDao().count());
         assertEquals(2, ds.getSerieDealerDao().count());
 
@@ -83,7 +72,7 @@ public class LoadActivityTest {
         shop.addProperty("name", "Studio Lens Rental Hollywood");
         shop.addProperty("changed", since);
         record("lens", 0).addProperty("note", "changed before the last sync");
-        assertEquals(calls(since), launch());
+        assertEquals(calls(since), load());
         assertEquals("Studio Lens Rental Hollywood", ds.getShopDao().load(3L).getName());
         assertEquals("Recoated front element.", ds.getLensDao().load(1L).getNote());
     }
@@ -91,7 +80,7 @@ public class LoadActivityTest {
     /** The seed's booleans ("1"/"0") and numbers come as text; "" is no value. */
     @Test
     public void seedTextValuesParseLeniently() throws Exception {
-        launch();
+        load();
         Lens zoom = ds.getLensDao().load(4L);
         assertTrue(ds.getShopDao().load(2L).getActive());
         assertTrue(zoom.getFocal().getZoom());
@@ -103,13 +92,13 @@ public class LoadActivityTest {
 
     @Test
     public void linksSetInactiveAndCamerasNoLongerActiveAreRemoved() throws Exception {
-        launch();
+        load();
         for (JsonObject link : new JsonObject[]{record("lensShops", 0), record("seriesDealers", 0)}) {
             link.addProperty("active", false);
             link.addProperty("changed", "2019-06-01T00:00:00Z");
         }
         record("cameras", 0).addProperty("active", 0);
-        launch();
+        load();
 
         assertEquals(0, ds.getLensShopDao().queryBuilder().where(LensShopDao.Properties.LensId.eq(1L), LensShopDao.Properties.ShopId.eq(1L)).count());
         assertEquals(1, ds.getLensShopDao().queryBuilder().where(LensShopDao.Properties.LensId.eq(3L), LensShopDao.Properties.ShopId.eq(1L)).count());
@@ -119,13 +108,10 @@ public class LoadActivityTest {
     }
 
     /** Starts the launcher activity and waits until LoadTask sends it home; returns the server calls made. */
-    private List<String> launch() throws InterruptedException {
+    private List<String> load() throws InterruptedException {
         server.requests().clear();
         LoadActivity activity = Robolectric.buildActivity(LoadActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 60_000; !activity.isFinishing(); Thread.sleep(10)) {
-            assertTrue("the load ends", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-        }
+        await("the load", activity::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         return new ArrayList<>(server.requests());
     }
