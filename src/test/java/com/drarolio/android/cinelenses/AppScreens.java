@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -14,12 +16,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.AppServer;
 
@@ -46,10 +53,17 @@ public abstract class AppScreens {
     protected HomeActivity launch() throws InterruptedException {
         LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
         await("the load", load::isFinishing);
-        Intent next = shadowOf(load).getNextStartedActivity();
-        home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
+        return home = next(load, HomeActivity.class);
+    }
+
+    /** Starts the activity the last one asked for and taps its help away, as a new user does. */
+    public static <A extends Activity> A next(Activity from, Class<A> type) {
+        A next = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().visible().get();
         shadowOf(getMainLooper()).idle();
-        return home;
+        for (View help = next.findViewById(R.id.modalhelp); help != null && help.isShown(); ) {
+            help.performClick();
+        }
+        return next;
     }
 
     /** The fragment shown in HomeActivity's panel, once it is of this type. */
@@ -96,25 +110,62 @@ public abstract class AppScreens {
         return all.toString();
     }
 
-    /** The texts of the rows of a list, laid out or not, one row a line group. */
+    /** The row at this position, laid out or not, as built and bound by the list's adapter. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The texts of the rows of a list, one row a line group. */
     public static String rows(RecyclerView list) {
         StringBuilder all = new StringBuilder();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            all.append(texts(holder.itemView)).append("--\n");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            all.append(texts(row(list, i))).append("--\n");
         }
         return all.toString();
     }
 
-    /** Taps a view of the row at this position, as built and bound by the list's adapter. */
+    /** For each row, the texts of those of these views it has, space-separated. */
+    public static List<String> cells(RecyclerView list, int... ids) {
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            StringJoiner cell = new StringJoiner(" ");
+            for (int id : ids) {
+                if (row.findViewById(id) != null) {
+                    cell.add(((TextView) row.findViewById(id)).getText());
+                }
+            }
+            cells.add(cell.toString());
+        }
+        return cells;
+    }
+
+    /** Taps a view of the row at this position. */
     public static void clickRow(RecyclerView list, int position, int viewId) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        holder.itemView.findViewById(viewId).performClick();
+        row(list, position).findViewById(viewId).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps a picker's label, chooses the option so named and confirms; returns the options offered. */
+    public static List<String> pick(View label, String option) {
+        label.performClick();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker wheel = wheel(dialog.getWindow().getDecorView());
+        List<String> options = Arrays.asList(wheel.getDisplayedValues());
+        assertTrue(options + " has " + option, options.contains(option));
+        wheel.setValue(options.indexOf(option));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        return options;
+    }
+
+    /** The number of lenses in the selection, as Home's badge shows it. */
+    protected String badge() {
+        return ((TextView) home.findViewById(R.id.numElement)).getText().toString();
     }
 
     /** The option wheel of a picker's dialog. */

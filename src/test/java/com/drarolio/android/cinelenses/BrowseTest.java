@@ -27,7 +27,6 @@ import com.drarolio.android.cinelenses.view.fragment.NavFragment;
 import com.drarolio.android.cinelenses.view.fragment.SerieDetailFragment;
 import com.drarolio.android.cinelenses.view.fragment.WebFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,14 +46,7 @@ public class BrowseTest extends AppScreens {
 
     /** The names the rows of the shown step list, in their order. */
     private List<String> names() {
-        RecyclerView list = ((NavFragment) panel()).list;
-        List<String> names = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(row, i);
-            names.add(((TextView) row.itemView.findViewById(R.id.namecell)).getText().toString());
-        }
-        return names;
+        return cells(((NavFragment) panel()).list, R.id.namecell);
     }
 
     /** Taps a view of the row with this name and waits for the screen it opens. */
@@ -75,18 +67,7 @@ public class BrowseTest extends AppScreens {
 
     /** The focal of each lens row of the shown serie. */
     private String focals() throws InterruptedException {
-        RecyclerView list = lenses();
-        StringBuilder focals = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(row, i);
-            focals.append(i > 0 ? " " : "").append(((TextView) row.itemView.findViewById(R.id.focal)).getText());
-        }
-        return focals.toString();
-    }
-
-    private String badge() {
-        return ((TextView) home.findViewById(R.id.numElement)).getText().toString();
+        return String.join(" ", cells(lenses(), R.id.focal));
     }
 
     private int imageOf(int id) {

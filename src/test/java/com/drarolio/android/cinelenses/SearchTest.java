@@ -4,10 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -17,15 +13,10 @@ import com.drarolio.android.cinelenses.view.fragment.DealerFragment;
 import com.drarolio.android.cinelenses.view.fragment.RentalFragment;
 import com.drarolio.android.cinelenses.view.fragment.SettingsFragment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Search as a user runs it: opened from Home (or from a rental or dealer row), filters set through
@@ -41,27 +32,29 @@ public class SearchTest extends AppScreens {
     @Test
     public void searchAddsAResultToTheSelectionAndRemovesIt() throws Exception {
         launch();
-        open(home, R.id.btnhomesearch);
+        open();
         assertEquals("Prime S, Scope A, Zoom S", find());
         clickRow(list(), 0, R.id.deletebtn);
         enter(R.id.coveragemax, "40");
         assertEquals("Scope A 40mm, Scope A 75mm", find());
         clickRow(list(), 1, R.id.deletebtn);
-        assertEquals("the serie's 2 lenses and 1 lens", "3", badge(back()));
+        back();
+        assertEquals("the serie's 2 lenses and 1 lens", "3", badge());
 
-        open(home, R.id.btnhomesearch);
+        open();
         find();
         clickRow(list(), 0, R.id.deletebtn);
         enter(R.id.coveragemax, "40");
         find();
         clickRow(list(), 1, R.id.deletebtn);
-        assertEquals("", badge(back()));
+        back();
+        assertEquals("", badge());
     }
 
     @Test
     public void pickersNarrowTheResultsAndThePickersUnderThem() throws Exception {
         launch();
-        open(home, R.id.btnhomesearch);
+        open();
         assertEquals("[Lumen Glass, Optika North]", pick(R.id.textselectmanufacture, "Lumen Glass"));
         assertEquals("Scope A", find());
         assertEquals("[Scope A]", pick(R.id.textselectserie, "Scope A"));
@@ -80,7 +73,7 @@ public class SearchTest extends AppScreens {
     @Test
     public void rangesNarrowTheLensesInTheUnitsOfTheSetting() throws Exception {
         launch();
-        open(home, R.id.btnhomesearch);
+        open();
         // switch off: millimetres, metres, kilograms
         assertEquals("a zoom that reaches 60mm", "Scope A 75mm, Zoom S 24-70mm", only(R.id.focalmin, "60"));
         assertEquals("Prime S 25mm, Zoom S 24-70mm", only(R.id.focalmax, "30"));
@@ -101,14 +94,14 @@ public class SearchTest extends AppScreens {
         assertEquals("Scope A 40mm, Scope A 75mm", only(R.id.coveragemax, "40"));
         assertEquals("no filter left: the series", "Prime S, Scope A, Zoom S", find());
 
-        home = back();
+        back();
         home.goToSettigns();
         SwitchCompat units = shown(SettingsFragment.class).getView().findViewById(R.id.switchSystem);
         assertEquals("Imperial units (inches, pounds)", units.getText().toString());
         units.performClick();
         home.goToHome();
         shadowOf(getMainLooper()).idle();
-        open(home, R.id.btnhomesearch);
+        open();
         // switch on: inches, pounds
         assertEquals("Scope A 40mm, Scope A 75mm, Prime S 25mm, Prime S 50mm", only(R.id.weightmax, "5"));
         assertEquals("Zoom S 24-70mm", only(R.id.lengthmin, "6"));
@@ -123,7 +116,7 @@ public class SearchTest extends AppScreens {
         click(R.id.btnhomerentals);
         RecyclerView shops = shown(RentalFragment.class).getView().findViewById(R.id.list);
         clickRow(shops, 0, R.id.btnlens);
-        start(shadowOf(home).getNextStartedActivity());
+        search = next(home, SearchActivity.class);
         assertEquals("Cine Rent Madrid", label(R.id.titleheader));
         assertEquals("Scope A 40mm, Prime S 25mm", results());
         assertEquals("[ANAMORPHIC, SPHERICAL]", pick(R.id.textselecttypes, "SPHERICAL"));
@@ -132,38 +125,23 @@ public class SearchTest extends AppScreens {
         home.goToDealers();
         RecyclerView dealers = shown(DealerFragment.class).getView().findViewById(R.id.list);
         clickRow(dealers, 2, R.id.btnlens);
-        start(shadowOf(home).getNextStartedActivity());
+        search = next(home, SearchActivity.class);
         assertEquals("West Coast Cine Supply", label(R.id.titleheader));
         assertEquals("Scope A 40mm, Scope A 75mm", results());
         assertEquals("[Scope A]", pick(R.id.textselectserie, "Scope A"));
         assertEquals("Scope A 40mm, Scope A 75mm", find());
     }
 
-    /** Taps a button that opens Search and starts the activity it asks for. */
-    private void open(HomeActivity from, int button) throws Exception {
-        from.findViewById(button).performClick();
-        start(shadowOf(from).getNextStartedActivity());
-    }
-
-    /** Starts Search as asked and taps its help away, as a new user does. */
-    private void start(Intent intent) {
-        search = Robolectric.buildActivity(SearchActivity.class, intent).setup().visible().get();
-        shadowOf(getMainLooper()).idle();
-        while (search.findViewById(R.id.modalhelp).getVisibility() == View.VISIBLE) {
-            search.findViewById(R.id.modalhelp).performClick();
-        }
+    /** Taps Home's Search. */
+    private void open() {
+        click(R.id.btnhomesearch);
+        search = next(home, SearchActivity.class);
     }
 
     /** Back to Home with the home button, as the screen restarts it. */
-    private HomeActivity back() {
+    private void back() {
         search.findViewById(R.id.btnHome).performClick();
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(search).getNextStartedActivity()).setup().visible().get();
-        shadowOf(getMainLooper()).idle();
-        return home;
-    }
-
-    private static String badge(HomeActivity home) {
-        return ((TextView) home.findViewById(R.id.numElement)).getText().toString();
+        home = next(search, HomeActivity.class);
     }
 
     /**
@@ -194,30 +172,12 @@ public class SearchTest extends AppScreens {
 
     /** Each row: a serie's name, or a lens's serie and focal. */
     private String results() {
-        RecyclerView list = list();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> found = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            TextView focal = holder.itemView.findViewById(R.id.focal);
-            found.add(focal == null ? text(holder.itemView, R.id.namecell)
-                    : text(holder.itemView, R.id.nameserie) + " " + focal.getText());
-        }
-        return String.join(", ", found);
+        return String.join(", ", cells(list(), R.id.namecell, R.id.nameserie, R.id.focal));
     }
 
-    /** Taps a picker, chooses the option so named and confirms; returns the options it offered. */
+    /** Chooses this option in the picker of this label; returns the options it offered. */
     private String pick(int id, String option) {
-        search.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        NumberPicker wheel = wheel(dialog.getWindow().getDecorView());
-        List<String> options = Arrays.asList(wheel.getDisplayedValues());
-        wheel.setValue(options.indexOf(option));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        return options.toString();
+        return pick(search.findViewById(id), option).toString();
     }
 
     private RecyclerView list() {
@@ -225,10 +185,6 @@ public class SearchTest extends AppScreens {
     }
 
     private String label(int id) {
-        return text(search.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return ((TextView) search.findViewById(id)).getText().toString();
     }
 }

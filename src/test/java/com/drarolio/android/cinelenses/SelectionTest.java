@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -19,7 +18,6 @@ import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -118,9 +116,7 @@ public class SelectionTest extends AppScreens {
         MyListActivity lists = next(home, MyListActivity.class);
         RecyclerView list = lists.findViewById(R.id.list);
         assertEquals("Night shoot\n1 series, 0 lenses\n--\n", rows(list));
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.performClick();
+        row(list, 0).performClick();
         SelectionActivity saved = next(lists, SelectionActivity.class);
         assertEquals("Night shoot", ((TextView) saved.findViewById(R.id.titleheader)).getText().toString());
         assertTrue(rows(saved.findViewById(R.id.list)).contains("Zoom S"));
@@ -131,7 +127,7 @@ public class SelectionTest extends AppScreens {
         assertEquals("New list Share", actions(saved));
         saved.onBackPressed();
         home = next(saved, HomeActivity.class);
-        assertEquals("1", ((TextView) home.findViewById(R.id.numElement)).getText().toString());
+        assertEquals("1", badge());
     }
 
     @Test
@@ -250,16 +246,6 @@ public class SelectionTest extends AppScreens {
             open.putExtra(SelectionActivity.PARAM_ID_CAR, idCar);
         }
         return Robolectric.buildActivity(SelectionActivity.class, open).setup().get();
-    }
-
-    private static <A extends Activity> A next(Activity from, Class<A> type) {
-        A next = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().visible().get();
-        shadowOf(getMainLooper()).idle();
-        View help = next.findViewById(R.id.modalhelp);
-        if (help != null && help.isShown()) {
-            help.performClick();
-        }
-        return next;
     }
 
     private static Car car(SelectionActivity shown) {

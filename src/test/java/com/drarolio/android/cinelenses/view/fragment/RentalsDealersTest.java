@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +21,6 @@ import com.drarolio.android.cinelenses.SearchActivity;
 import com.drarolio.android.cinelenses.application.DraroLio;
 import com.drarolio.android.cinelenses.model.cell.CellNav;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -92,7 +88,7 @@ public class RentalsDealersTest extends AppScreens {
         assertEquals(Arrays.asList("Optica Rental Barcelona"), names(list));
         search("");
         assertEquals(Arrays.asList("Cine Rent Madrid", "Optica Rental Barcelona"), names(list));
-        assertArrayEquals(new String[]{"Barcelona", "Madrid"}, pick(R.id.textselectcity, "Madrid"));
+        assertEquals(Arrays.asList("Barcelona", "Madrid"), pick(R.id.textselectcity, "Madrid"));
         assertEquals(Arrays.asList("Cine Rent Madrid"), names(list));
         pick(R.id.textselectcountry, "United States");
         assertEquals("City", ((TextView) home.findViewById(R.id.textselectcity)).getText().toString());
@@ -102,9 +98,9 @@ public class RentalsDealersTest extends AppScreens {
         shown(DealerFragment.class);
         list = home.findViewById(R.id.list);
         // before a country is picked the cities show how many dealers they have
-        assertArrayEquals(new String[]{"Los Angeles(1)", "Madrid(1)", "Valencia(1)"}, pick(R.id.textselectcity, "Valencia(1)"));
+        assertEquals(Arrays.asList("Los Angeles(1)", "Madrid(1)", "Valencia(1)"), pick(R.id.textselectcity, "Valencia(1)"));
         assertEquals(Arrays.asList("Levante Foto Cine"), names(list));
-        assertArrayEquals(new String[]{"Spain", "United States"}, pick(R.id.textselectcountry, "Spain"));
+        assertEquals(Arrays.asList("Spain", "United States"), pick(R.id.textselectcountry, "Spain"));
         assertEquals(Arrays.asList("Levante Foto Cine", "Optika North Store"), names(list));
         search("cine");
         assertEquals(Arrays.asList("Levante Foto Cine"), names(list));
@@ -183,29 +179,15 @@ public class RentalsDealersTest extends AppScreens {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Opens a picker by its label, chooses this option and confirms; returns the options shown. */
-    private String[] pick(int label, String option) {
-        click(label);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker wheel = wheel(dialog.getWindow().getDecorView());
-        List<String> options = Arrays.asList(wheel.getDisplayedValues());
-        assertTrue(options + " has " + option, options.contains(option));
-        wheel.setValue(options.indexOf(option));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+    /** Chooses this option in the picker of this label, which then shows it; returns the options shown. */
+    private List<String> pick(int label, String option) {
+        List<String> options = pick(home.findViewById(label), option);
         assertEquals(option.replaceAll("\\(\\d+\\)", ""), ((TextView) home.findViewById(label)).getText().toString());
-        return wheel.getDisplayedValues();
+        return options;
     }
 
     /** The names the list's rows show. */
     private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            names.add(((TextView) holder.itemView.findViewById(R.id.name)).getText().toString());
-        }
-        return names;
+        return cells(list, R.id.name);
     }
 }
