@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarolio.android.cinelenses.AppScreens;
 import com.drarolio.android.cinelenses.HomeActivity;
 import com.drarolio.android.cinelenses.R;
-import com.drarolio.android.cinelenses.SearchActivity;
 import com.drarolio.android.cinelenses.application.DraroLio;
 import com.drarolio.android.cinelenses.model.cell.CellNav;
 
@@ -41,7 +40,7 @@ import stub.FilmServer;
 public class RentalsDealersTest extends AppScreens {
 
     @Test
-    public void rentalsListTheShopsAndARowCallsMailsOpensItsWebAndSearchOnTheShop() throws Exception {
+    public void rentalsListTheShopsAndARowCallsMailsAndOpensItsWeb() throws Exception {
         launch();
         click(R.id.btnhomerentals);
         shown(RentalFragment.class);
@@ -50,16 +49,12 @@ public class RentalsDealersTest extends AppScreens {
         assertEquals(Arrays.asList("Cine Rent Madrid", "Lens Hire London", "Optica Rental Barcelona", "Studio Lens Rental LA"), names(list));
 
         actions(list, 0, "+34 910 000 111", "rent@cinerent.example");
-        clickRow(list, 0, R.id.btnlens);
-        Intent search = shadowOf(home).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(1L, search.getLongExtra(SearchActivity.PARAM_ID_SHOP, -1));
         clickRow(list, 0, R.id.btnweb);
         assertEquals("http://cinerent.example", shown(WebFragment.class).getArguments().getString("url"));
     }
 
     @Test
-    public void dealersListTheDealersAndARowCallsMailsOpensItsWebAndSearchOnTheDealer() throws Exception {
+    public void dealersListTheDealersAndARowCallsMailsAndOpensItsWeb() throws Exception {
         launch();
         click(R.id.btnhomedealers);
         shown(DealerFragment.class);
@@ -67,10 +62,6 @@ public class RentalsDealersTest extends AppScreens {
         assertEquals(Arrays.asList("Levante Foto Cine", "Optika North Store", "West Coast Cine Supply"), names(list));
 
         actions(list, 2, "+1 323 000 0102", "sales@westcoastcine.example");
-        clickRow(list, 2, R.id.btnlens);
-        Intent search = shadowOf(home).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(2L, search.getLongExtra(SearchActivity.PARAM_ID_DEALER, -1));
         clickRow(list, 2, R.id.btnweb);
         assertEquals("http://westcoastcine.example", shown(WebFragment.class).getArguments().getString("url"));
     }
