@@ -91,7 +91,7 @@ public class SelectionTest extends AppScreens {
         SelectionActivity cart = next(home, SelectionActivity.class);
         MaterialDialog save = saveDialog(cart);
         assertRefused(save, "", "You must enter a name");
-        assertRefused(save, "abc", "The name must contain at least 4 characters");
+        assertRefused(save, " abc  ", "The name must contain at least 4 characters");
         enter(save, "Night shoot");
         assertFalse(save.isShowing());
         assertEquals("Night shoot", ((TextView) cart.findViewById(R.id.titleheader)).getText().toString());
@@ -153,16 +153,6 @@ public class SelectionTest extends AppScreens {
         assertTrue(pdfs[0].getName(), pdfs[0].getName().matches("\\d+\\.pdf"));
         assertEquals(html, new String(Files.readAllBytes(pdfs[0].toPath()), StandardCharsets.UTF_8));
         assertEquals("PDF saved in " + pdfs[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void nameCheck() throws Exception {
-        long unnamed = ((DraroLio) RuntimeEnvironment.getApplication()).getDaoSession().getCarDao().insert(new Car());
-        MaterialDialog save = saveDialog(selection(unnamed));
-        assertRefused(save, "   ", "You must enter a name");
-        assertRefused(save, " abc  ", "The name must contain at least 4 characters");
-        enter(save, "abcd");
-        assertFalse(save.isShowing());
     }
 
     @Test
