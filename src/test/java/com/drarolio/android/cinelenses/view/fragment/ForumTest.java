@@ -43,7 +43,7 @@ public class ForumTest extends ClusterScreens {
 
     @Test
     public void pagesAreAskedUntilTheTotalIsHeld() throws Exception {
-        open(MessageForumFragment.newInstance(1));
+        home.goToForumMessage(1);
         MessageForumFragment thread = shown(MessageForumFragment.class);
         await("the first page", () -> thread.list.getAdapter().getItemCount() == 5);
         thread.list.scrollToPosition(4);
@@ -60,7 +60,7 @@ public class ForumTest extends ClusterScreens {
 
     @Test
     public void postingNeedsALoginAndBothFields() throws Exception {
-        open(MessageForumFragment.newInstance(1));
+        home.goToForumMessage(1);
         click(R.id.btnadd);
         shown(FragmentLogin.class);
 
