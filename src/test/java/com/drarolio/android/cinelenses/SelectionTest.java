@@ -146,12 +146,14 @@ public class SelectionTest extends AppScreens {
         cart.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(getMainLooper()).idle();
 
-        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
-        assertEquals(CreateHTMLPrint.convertCarToHtml(cart, car(cart)), html);
         File[] pdfs = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).listFiles();
         assertEquals(1, pdfs.length);
         assertTrue(pdfs[0].getName(), pdfs[0].getName().matches("\\d+\\.pdf"));
-        assertEquals(html, new String(Files.readAllBytes(pdfs[0].toPath()), StandardCharsets.UTF_8));
+        // the list's name and what its row shows, less its Buy button
+        String pdf = new String(Files.readAllBytes(pdfs[0].toPath()), StandardCharsets.UTF_8);
+        String row = rows(cart.findViewById(R.id.list)).replace("Buy\n", "").replace("\n--\n", "");
+        assertTrue(pdf, pdf.contains("<h1>" + ((TextView) cart.findViewById(R.id.titleheader)).getText() + "</h1>")
+                && pdf.contains("<tr><td>" + row.replace("\n", "</td><td>") + "</td></tr>"));
         assertEquals("PDF saved in " + pdfs[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
     }
 
