@@ -10,15 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarolio.android.cinelenses.R;
-import com.drarolio.android.cinelenses.application.DraroLio;
-import com.drarolio.android.cinelenses.model.DaoSession;
-import com.drarolio.android.cinelenses.model.Focal;
-import com.drarolio.android.cinelenses.model.Lens;
-import com.drarolio.android.cinelenses.model.LensManufacturer;
-import com.drarolio.android.cinelenses.model.Manufacture;
-import com.drarolio.android.cinelenses.model.Marks;
-import com.drarolio.android.cinelenses.model.Serie;
-import com.drarolio.android.cinelenses.model.TypeLens;
 import com.drarolio.android.cinelenses.view.components.modals.ModalSelectLens;
 
 import org.junit.Test;
@@ -50,12 +41,13 @@ public class FilmTest extends ClusterScreens {
 
     @Test
     public void aFilmAddedWithTwoLensesShowsForEachLens() throws Exception {
-        seedCatalogue();
+        launch();
         loggedIn("marta@example.com", "focus-pull");
         home.goToAdd("tt9000001");
         AddFilmFragment add = shown(AddFilmFragment.class);
         await("the film", () -> add.titlefilm.getText().toString().equals("Harbour Lights"));
         type(R.id.job, "Focus puller");
+        // Scope A's 40mm (lens 3) and Prime S's 50mm (lens 2)
         addLens(add.modal, "Scope", 0, "B-77");
         addLens(add.modal, "Prime", 1, "");
         assertEquals(2, add.list.getAdapter().getItemCount());
@@ -93,7 +85,6 @@ public class FilmTest extends ClusterScreens {
 
     @Test
     public void aWorkNeedsALensAndALensNeedsItsSerieAndFocal() throws Exception {
-        seedCatalogue();
         loggedIn("marta@example.com", "focus-pull");
         home.goToAdd("tt9000001");
         AddFilmFragment add = shown(AddFilmFragment.class);
@@ -119,34 +110,5 @@ public class FilmTest extends ClusterScreens {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((TextView) modal.findViewById(R.id.serialnumber)).setText(serial);
         click(R.id.btnaddlensmodal);
-    }
-
-    /** Two series of the seed catalogue: Prime S (lenses 1 and 2) and Scope A (lens 3). */
-    private void seedCatalogue() {
-        DaoSession db = ((DraroLio) home.getApplication()).getDaoSession();
-        TypeLens type = new TypeLens(null, "Spherical", true, null, null, false);
-        Marks mark = new Marks(null, "Prime", true, null, null, null, false, null);
-        Manufacture maker = new Manufacture(null, "Maker A", true, null, null, null, null, false, false);
-        db.getTypeLensDao().insert(type);
-        db.getMarksDao().insert(mark);
-        db.getManufactureDao().insert(maker);
-        long id = 1;
-        for (String[] serieFocals : new String[][]{{"Prime S", "25mm", "50mm"}, {"Scope A", "40mm"}}) {
-            Serie serie = new Serie();
-            serie.setName(serieFocals[0]);
-            db.getSerieDao().insert(serie);
-            for (int f = 1; f < serieFocals.length; f++) {
-                Focal focal = new Focal(null, serieFocals[f], null, null, false);
-                db.getFocalDao().insert(focal);
-                Lens l = new Lens();
-                l.setId(id);
-                l.setSerieId(serie.getId());
-                l.setFocalId(focal.getId());
-                l.setTypeLensId(type.getId());
-                l.setMarkId(mark.getId());
-                db.getLensDao().insert(l);
-                db.getLensManufacturerDao().insert(new LensManufacturer(null, id++, maker.getId()));
-            }
-        }
     }
 }
