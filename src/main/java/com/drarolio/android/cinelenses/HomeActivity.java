@@ -958,10 +958,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 goToHome();
             } else {
                 super.onBackPressed();
-                // Back down to Home: Home's position and bar come back with its screen.
-                if(getSupportFragmentManager().getBackStackEntryCount()==0) {
-                    positionMenu=POS_MENU_HOME;
-                    clearHome(false);
+                // Back down to the bottom of the stack (also a web page opened by the intent): Home.
+                if(getSupportFragmentManager().getBackStackEntryCount()==0 && !isFinishing()) {
+                    goToHome();
                 }
             }
         }

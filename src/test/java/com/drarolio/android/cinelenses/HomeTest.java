@@ -34,6 +34,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -186,6 +187,13 @@ public class HomeTest extends AppScreens {
         // back on Home leaves the app
         home.onBackPressed();
         assertTrue(home.isFinishing());
+
+        // opened on a web page by its intent (a selection row's buy), back shows Home
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("WEB", "http://optika-north.example")).setup().get();
+        assertEquals("WebFragment http://optika-north.example", screen());
+        home.onBackPressed();
+        shown(HomeFragment.class);
+        assertEquals(View.GONE, home.findViewById(R.id.btnHome).getVisibility());
     }
 
     @Test
