@@ -1,3 +1,4 @@
+// STAND-IN, not part of the app: the app's server for the tests and the start command (see README).
 package stub;
 
 import com.google.gson.Gson;

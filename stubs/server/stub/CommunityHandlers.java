@@ -1,3 +1,4 @@
+// STAND-IN, not part of the app: the login, forum and film calls of the app's server stand-in (see README).
 package stub;
 
 import com.google.gson.JsonArray;

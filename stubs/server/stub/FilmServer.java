@@ -1,3 +1,4 @@
+// STAND-IN, not part of the app: the film database service that the film screens query (see README).
 package stub;
 
 import com.google.gson.Gson;

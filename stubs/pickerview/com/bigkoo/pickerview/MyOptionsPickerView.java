@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 public class MyOptionsPickerView<T> {
@@ -107,17 +106,9 @@ public class MyOptionsPickerView<T> {
     }
 
     /**
-     * An item's text: its getPickerViewText() when it has one, else toString().
+     * An item's text: its toString().
      */
     private static String label(Object item) {
-        if (item == null) {
-            return "";
-        }
-        try {
-            Method m = item.getClass().getMethod("getPickerViewText");
-            return String.valueOf(m.invoke(item));
-        } catch (ReflectiveOperationException e) {
-            return item.toString();
-        }
+        return item == null ? "" : item.toString();
     }
 }

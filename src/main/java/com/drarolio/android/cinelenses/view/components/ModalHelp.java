@@ -22,10 +22,6 @@ public class ModalHelp extends FrameLayout {
     private int page;
     private String prefKey;
 
-    public ModalHelp(Context context) {
-        this(context, null);
-    }
-
     public ModalHelp(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.argb(204, 0, 0, 0));

@@ -6,13 +6,11 @@ import com.bigkoo.pickerview.MyOptionsPickerView;
 
 /**
  * The one-column option picker of the search, rental and dealer filters. It is generic because
- * the screens fill it with names (String) or with entities (TypeLens, Marks, Manufacture, Serie);
- * it starts non-cyclic, as the screens set it.
+ * the screens fill it with names (String) or with entities (TypeLens, Marks, Manufacture, Serie).
  */
 public class MyOptionsPickerBafreView<T> extends MyOptionsPickerView<T> {
 
     public MyOptionsPickerBafreView(Context context) {
         super(context);
-        setCyclic(false);
     }
 }

@@ -16,16 +16,8 @@ public class RecyclerCineLensView extends RecyclerView {
 
     private ScrollListenerCinelens listener;
 
-    public RecyclerCineLensView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerCineLensView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerCineLensView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     }
 

@@ -15,10 +15,6 @@ public class SwipeRefreshLayoutCinelens extends SwipeRefreshLayout {
 
     private SwipeRefreshCinelensListener listener;
 
-    public SwipeRefreshLayoutCinelens(Context context) {
-        super(context);
-    }
-
     public SwipeRefreshLayoutCinelens(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -233,9 +233,6 @@ public class DealerCellHolder extends HolderRecyclerCinelensView<Dealer> {
      * True when the dealer is linked to at least one serie (SerieDealer rows of the sync).
      */
     private boolean hasSeries(Dealer dealer) {
-        if (dealer.getId() == null || getActivity() == null || !(getActivity().getApplication() instanceof DraroLio)) {
-            return false;
-        }
         return ((DraroLio) getActivity().getApplication()).getDaoSession().getSerieDealerDao().queryBuilder()
                 .where(SerieDealerDao.Properties.DealerId.eq(dealer.getId()))
                 .count() > 0;
