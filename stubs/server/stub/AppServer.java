@@ -60,10 +60,7 @@ public class AppServer {
 
     /** Loads the data file and serves on the port of baseUrl (the app's url_server). */
     public AppServer(String baseUrl) throws IOException {
-        try (InputStreamReader in = new InputStreamReader(
-                AppServer.class.getResourceAsStream("server-data.json"), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
-        }
+        data = load("server-data.json").getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(baseUrl).getPort()), 0);
         for (String list : new String[]{"shops", "dealers", "lens", "lensShops", "seriesDealers"}) {
             handle("/" + list, (exchange, query) -> result(changedSince(list, Instant.parse(query.get("date")))));
@@ -106,13 +103,24 @@ public class AppServer {
                 status = 500;
                 json = gson.toJson(Collections.singletonMap("result", "ERROR"));
             }
-            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            send(exchange, status, json);
         });
+    }
+
+    /** A data file next to this class. */
+    static JsonElement load(String name) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(AppServer.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        }
+    }
+
+    static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private JsonArray changedSince(String list, Instant since) {
@@ -132,7 +140,7 @@ public class AppServer {
         return result;
     }
 
-    private static Map<String, String> query(String rawQuery) {
+    static Map<String, String> query(String rawQuery) {
         Map<String, String> query = new HashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {

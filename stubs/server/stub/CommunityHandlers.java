@@ -66,12 +66,7 @@ class CommunityHandlers {
     }
 
     static void install(AppServer server) throws IOException {
-        JsonObject data;
-        try (InputStreamReader in = new InputStreamReader(
-                CommunityHandlers.class.getResourceAsStream("community-data.json"), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
-        }
-        CommunityHandlers c = new CommunityHandlers(server.data(), data);
+        CommunityHandlers c = new CommunityHandlers(server.data(), AppServer.load("community-data.json").getAsJsonObject());
         server.handle("/login", (exchange, query) -> c.login(body(exchange)));
         server.handle("/register", (exchange, query) -> c.register(body(exchange)));
         server.handle("/recover", (exchange, query) -> c.recover(body(exchange)));

@@ -5,18 +5,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * STAND-IN, not part of the app: the film database service that FilmListTask and FilmDetailTask
@@ -37,26 +33,16 @@ public class FilmServer {
     private final Gson gson = new Gson();
 
     public FilmServer(String baseUrl) throws IOException {
-        try (InputStreamReader in = new InputStreamReader(
-                FilmServer.class.getResourceAsStream("film-data.json"), StandardCharsets.UTF_8)) {
-            films = JsonParser.parseReader(in).getAsJsonArray();
-        }
+        films = AppServer.load("film-data.json").getAsJsonArray();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(baseUrl).getPort()), 0);
         http.createContext("/", exchange -> {
-            String raw = exchange.getRequestURI().getRawQuery();
-            String search = raw != null && raw.startsWith("s=") ? URLDecoder.decode(raw.substring(2), StandardCharsets.UTF_8) : null;
-            String id = raw != null && raw.startsWith("i=") ? URLDecoder.decode(raw.substring(2), StandardCharsets.UTF_8) : null;
-            JsonObject answer = search != null ? search(search) : find(id);
+            Map<String, String> query = AppServer.query(exchange.getRequestURI().getRawQuery());
+            JsonObject answer = query.containsKey("s") ? search(query.get("s")) : find(query.get("i"));
             int status = answer != null ? 200 : 404;
             if (answer == null) {
                 answer = notFound("Incorrect IMDb ID.");
             }
-            byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            AppServer.send(exchange, status, gson.toJson(answer));
         });
     }
 
