@@ -1228,9 +1228,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Counts lenses added one by one plus every lens of each added series. For example, 2 single
-     * lenses and series of 5 and 3 lenses give "10". A lens that is both added alone and part of
-     * an added series is counted twice.
+     * Counts lenses added one by one plus every active lens of each added series. For example, 2
+     * single lenses and series of 5 and 3 active lenses give "10". A lens that is both added
+     * alone and part of an added series is counted twice.
      */
     private String getNumElementsSelected() {
         Integer num=0;
@@ -1240,7 +1240,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
             if(carSelected.getSeries()!=null&&!carSelected.getSeries().isEmpty()) {
                 for(Serie serie:carSelected.getSeries()) {
-                    num+=serie.getLens().size();
+                    for(Lens len:serie.getLens()) {
+                        if(Boolean.TRUE.equals(len.getActive())) {
+                            num++;
+                        }
+                    }
                 }
             }
         }

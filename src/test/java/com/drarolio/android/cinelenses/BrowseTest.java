@@ -26,6 +26,7 @@ import com.drarolio.android.cinelenses.view.fragment.ManufactureFragment;
 import com.drarolio.android.cinelenses.view.fragment.NavFragment;
 import com.drarolio.android.cinelenses.view.fragment.SerieDetailFragment;
 import com.drarolio.android.cinelenses.view.fragment.WebFragment;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -76,6 +77,10 @@ public class BrowseTest extends AppScreens {
 
     @Test
     public void browseByTypeToASerieAndAddALensThenTheWholeSerie() throws Exception {
+        JsonObject retired = server.data().getAsJsonArray("lens").get(0).getAsJsonObject().deepCopy();
+        retired.addProperty("id", 6);
+        retired.addProperty("active", false);
+        server.data().getAsJsonArray("lens").add(retired);
         launch();
         click(R.id.btnhomespherical);
         assertEquals("[Prime, Zoom]", names().toString());
@@ -92,6 +97,7 @@ public class BrowseTest extends AppScreens {
         clickRow(lenses(), 0, R.id.cart);
         assertEquals("1", badge());
         assertEquals(R.drawable.box, imageOf(R.id.btnCar));
+        // the serie's inactive lens is neither listed nor counted
         click(R.id.btnaddall);
         assertEquals("2", badge());
         assertEquals(R.drawable.cartselected, imageOf(R.id.btnaddall));
@@ -102,9 +108,25 @@ public class BrowseTest extends AppScreens {
 
     @Test
     public void browseByManufacturerToItsPageAndToASeriesLenses() throws Exception {
+        // a second maker on a lens new to the app (Scope A 75mm) and on one the server updates (Prime S 25mm)
+        JsonObject rehousing = new JsonObject();
+        rehousing.addProperty("name", "Porto Rehousing");
+        rehousing.addProperty("active", true);
+        for (int lens = 0; lens < 2; lens++) {
+            server.data().getAsJsonArray("lens").get(lens).getAsJsonObject().getAsJsonArray("manufacturersJSon").add(rehousing);
+        }
         launch();
         click(R.id.btnhomemanufacturer);
-        assertEquals("[Lumen Glass, Optika North]", names().toString());
+        assertEquals("[Lumen Glass, Optika North, Porto Rehousing]", names().toString());
+        tap("Porto Rehousing");
+        assertEquals("[SPHERICAL, ANAMORPHIC]", names().toString());
+        tap("ANAMORPHIC");
+        tap("Prime");
+        assertEquals("[Scope A]", names().toString());
+        click(R.id.btnBack);
+        click(R.id.btnBack);
+        click(R.id.btnBack);
+
         tap("Optika North", R.id.btndetail);
         assertEquals("Optika North\nhttp://optika-north.example\nSpherical and zoom cinema optics.\n",
                 texts(shown(ManufactureFragment.class).getView()));

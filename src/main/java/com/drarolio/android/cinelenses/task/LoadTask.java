@@ -1071,10 +1071,10 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
             if(lIt.getManufacturerJSon() != null && lIt.getManufacturerJSon().getName() != null){
                 for (Manufacture mIt: lIt.getManufacturersJSon()
                         ) {
-                    if(this.manufacturers.containsKey(lIt.getManufacturerJSon().getName())){
+                    if(this.manufacturers.containsKey(mIt.getName())){
                         LensManufacturer lensManufacturer = new LensManufacturer();
                         lensManufacturer.setLens(lensDB2);
-                        lensManufacturer.setManufacture(this.manufacturers.get(lIt.getManufacturerJSon().getName()));
+                        lensManufacturer.setManufacture(this.manufacturers.get(mIt.getName()));
                         ds.getLensManufacturerDao().insert(lensManufacturer);
                     }
                     else{
@@ -1187,10 +1187,10 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
             if(lIt.getManufacturersJSon() != null){
                 for (Manufacture mIt: lIt.getManufacturersJSon()
                         ) {
-                    if(this.manufacturers.containsKey(lIt.getManufacturerJSon().getName())){
+                    if(this.manufacturers.containsKey(mIt.getName())){
                         LensManufacturer lensManufacturer = new LensManufacturer();
                         lensManufacturer.setLens(lensDB2);
-                        lensManufacturer.setManufacture(this.manufacturers.get(lIt.getManufacturerJSon().getName()));
+                        lensManufacturer.setManufacture(this.manufacturers.get(mIt.getName()));
                         ds.getLensManufacturerDao().insert(lensManufacturer);
                     }
                     else{

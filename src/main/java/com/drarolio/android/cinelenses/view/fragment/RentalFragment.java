@@ -255,9 +255,9 @@ public class RentalFragment extends Fragment {
 
             cities = new HashMap<>();
             for(City cou : listCities) {
-                // City keys carry the shop count from getShops().size(), e.g. "Lyon(3)". Two
+                // City keys carry the city's active shop count, e.g. "Lyon(3)". Two
                 // cities with the same key keep only the last one put.
-                String cityName = cou.getName()+"("+cou.getShops().size()+")";
+                String cityName = cou.getName()+"("+Collections.frequency(listCities,cou)+")";
                 cities.put(cityName,cou);
             }
 

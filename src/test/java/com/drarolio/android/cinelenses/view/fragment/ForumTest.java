@@ -33,12 +33,12 @@ public class ForumTest extends ClusterScreens {
 
         click(R.id.btnadd);
         shown(FragmentSendMessage.class);
-        type(R.id.title, "Close focus");
-        type(R.id.message, "Focuses down to 30 cm.");
+        type(R.id.title, "Frío <extremo>");
+        type(R.id.message, "Tested at -10 °C in Tromsø.\nIris stayed smooth.");
         click(R.id.btnadd);
         MessageForumFragment back = shown(MessageForumFragment.class);
         await("the thread again", () -> back.list.getAdapter().getItemCount() > 0);
-        assertTrue(rows(back.list), rows(back.list).matches("(?s)Marta Vidal\n[-0-9: ]+\nClose focus\nFocuses down to 30 cm.\n--\nOwen Price.*"));
+        assertTrue(rows(back.list), rows(back.list).matches("(?s)Marta Vidal\n[-0-9: ]+\nFrío <extremo>\nTested at -10 °C in Tromsø.\nIris stayed smooth.\n--\nOwen Price.*"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.drarolio.android.cinelenses.HomeActivity;
 import com.drarolio.android.cinelenses.R;
 import com.drarolio.android.cinelenses.application.DraroLio;
 import com.drarolio.android.cinelenses.model.cell.CellNav;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,12 +42,20 @@ public class RentalsDealersTest extends AppScreens {
 
     @Test
     public void rentalsListTheShopsAndARowCallsMailsAndOpensItsWeb() throws Exception {
+        JsonObject closed = server.data().getAsJsonArray("shops").get(0).getAsJsonObject().deepCopy();
+        closed.addProperty("id", 9);
+        closed.addProperty("name", "Cine Rent Madrid Norte");
+        closed.addProperty("active", false);
+        server.data().getAsJsonArray("shops").add(closed);
         launch();
         click(R.id.btnhomerentals);
         shown(RentalFragment.class);
         click(R.id.modalhelp);
         RecyclerView list = home.findViewById(R.id.list);
         assertEquals(Arrays.asList("Cine Rent Madrid", "Lens Hire London", "Optica Rental Barcelona", "Studio Lens Rental LA"), names(list));
+        // a city counts the shops it lists, not the one stored inactive
+        assertEquals(Arrays.asList("Barcelona(1)", "London(1)", "Los Angeles(1)", "Madrid(1)"), pick(R.id.textselectcity, "Madrid(1)"));
+        assertEquals(Arrays.asList("Cine Rent Madrid"), names(list));
 
         actions(list, 0, "+34 910 000 111", "rent@cinerent.example");
         clickRow(list, 0, R.id.btnweb);

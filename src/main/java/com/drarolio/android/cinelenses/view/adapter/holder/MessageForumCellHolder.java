@@ -2,7 +2,6 @@ package com.drarolio.android.cinelenses.view.adapter.holder;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,16 +63,14 @@ public class MessageForumCellHolder extends HolderRecyclerCinelensView<MessageFo
 
             if (data.getTitle() != null) {
                 title.setVisibility(View.VISIBLE);
-                // Escaping and then decoding with decodeString gives markup characters back as
-                // typed: "a<b" becomes "a&lt;b" and then "a<b" again.
-                title.setText(decodeString(Html.escapeHtml(this.data.getTitle())));
+                title.setText(decodeString(this.data.getTitle()));
             } else {
                 title.setVisibility(View.GONE);
             }
 
             if (data.getTexto() != null) {
                 message.setVisibility(View.VISIBLE);
-                message.setText(decodeString(Html.escapeHtml(this.data.getTexto())));
+                message.setText(decodeString(this.data.getTexto()));
             } else {
                 message.setVisibility(View.GONE);
             }
