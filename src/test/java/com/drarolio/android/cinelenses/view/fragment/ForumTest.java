@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drarolio.android.cinelenses.R;
 
 import java.util.stream.Collectors;
@@ -39,6 +43,26 @@ public class ForumTest extends ClusterScreens {
         MessageForumFragment back = shown(MessageForumFragment.class);
         await("the thread again", () -> back.list.getAdapter().getItemCount() > 0);
         assertTrue(rows(back.list), rows(back.list).matches("(?s)Marta Vidal\n[-0-9: ]+\nFrío <extremo>\nTested at -10 °C in Tromsø.\nIris stayed smooth.\n--\nOwen Price.*"));
+    }
+
+    @Test
+    public void aRowWithoutAnImageHidesTheImageOfTheRowBoundBefore() throws Exception {
+        server.data().getAsJsonArray("lens").get(0).getAsJsonObject().getAsJsonObject("serieJSon").addProperty("pathImage", "/prime-s.jpg");
+        open(ForumListFragment.newInstance());
+        ForumListFragment forum = shown(ForumListFragment.class);
+        await("the threads", () -> forum.list.getAdapter().getItemCount() > 1);
+        // one row, as the list recycles it: Prime S (with an image), then Scope A (none)
+        RecyclerView.Adapter threads = forum.list.getAdapter();
+        RecyclerView.ViewHolder row = threads.createViewHolder(forum.list, threads.getItemViewType(0));
+        threads.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgNav).getVisibility());
+        threads.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgNav).getVisibility());
+
+        clickRow(forum.list, 0, R.id.parentCell);
+        MessageForumFragment thread = shown(MessageForumFragment.class);
+        await("the messages", () -> thread.list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, row(thread.list, 0).findViewById(R.id.imgNav).getVisibility());
     }
 
     @Test

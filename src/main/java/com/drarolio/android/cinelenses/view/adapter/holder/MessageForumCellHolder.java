@@ -87,7 +87,7 @@ public class MessageForumCellHolder extends HolderRecyclerCinelensView<MessageFo
                 imgNav.setImageURI(uri);
                 imgNav.setVisibility(View.VISIBLE);
             } else {
-                imgNav.setVisibility(View.VISIBLE);
+                imgNav.setVisibility(View.GONE);
             }
         } else {
             nameuser.setVisibility(View.GONE);

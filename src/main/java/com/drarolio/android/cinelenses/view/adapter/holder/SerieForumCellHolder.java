@@ -116,7 +116,7 @@ public class SerieForumCellHolder extends HolderRecyclerCinelensView<Forum> {
                 imgNav.setImageURI(uri);
                 imgNav.setVisibility(View.VISIBLE);
             } else {
-                imgNav.setVisibility(View.VISIBLE);
+                imgNav.setVisibility(View.GONE);
             }
         } else {
             // With no data, every text view and the image are hidden.
