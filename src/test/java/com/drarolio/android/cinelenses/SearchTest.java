@@ -4,11 +4,16 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarolio.android.cinelenses.application.DraroLio;
+import com.drarolio.android.cinelenses.model.DaoSession;
+import com.drarolio.android.cinelenses.model.Serie;
+import com.drarolio.android.cinelenses.model.SerieDao;
 import com.drarolio.android.cinelenses.view.fragment.DealerFragment;
 import com.drarolio.android.cinelenses.view.fragment.RentalFragment;
 import com.drarolio.android.cinelenses.view.fragment.SettingsFragment;
@@ -130,6 +135,24 @@ public class SearchTest extends AppScreens {
         assertEquals("Scope A 40mm, Scope A 75mm", results());
         assertEquals("[Scope A]", pick(R.id.textselectserie, "Scope A"));
         assertEquals("Scope A 40mm, Scope A 75mm", find());
+    }
+
+    @Test
+    public void aSerieRowWithoutAnImageHidesTheImageOfTheRowBoundBefore() throws Exception {
+        launch();
+        DaoSession dao = ((DraroLio) home.getApplication()).getDaoSession();
+        Serie prime = dao.getSerieDao().queryBuilder().where(SerieDao.Properties.Name.eq("Prime S")).unique();
+        prime.setPathImage("/prime-s.jpg");
+        dao.getSerieDao().update(prime);
+        open();
+        assertEquals("Prime S, Scope A, Zoom S", find());
+        // one row, as the list recycles it: Prime S (with an image), then Scope A (none)
+        RecyclerView.Adapter adapter = list().getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list(), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgNav).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgNav).getVisibility());
     }
 
     /** Taps Home's Search. */

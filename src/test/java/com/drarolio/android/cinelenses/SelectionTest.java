@@ -18,6 +18,7 @@ import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.drarolio.android.cinelenses.model.Car;
 import com.drarolio.android.cinelenses.model.CarLens;
 import com.drarolio.android.cinelenses.model.CarSerie;
 import com.drarolio.android.cinelenses.model.DaoSession;
+import com.drarolio.android.cinelenses.model.Serie;
 import com.drarolio.android.cinelenses.model.SerieDao;
 import com.drarolio.android.cinelenses.util.CreateHTMLPrint;
 import com.drarolio.android.cinelenses.view.fragment.SerieDetailFragment;
@@ -82,6 +84,27 @@ public class SelectionTest extends AppScreens {
         cart.findViewById(R.id.btnclear).performClick();
         accept();
         assertEquals("", rows(cart.findViewById(R.id.list)));
+    }
+
+    @Test
+    public void aSerieRowWithoutAnImageHidesTheImageOfTheRowBoundBefore() throws Exception {
+        launch();
+        DaoSession dao = ((DraroLio) home.getApplication()).getDaoSession();
+        Serie prime = dao.getSerieDao().queryBuilder().where(SerieDao.Properties.Name.eq("Prime S")).unique();
+        prime.setPathImage("/prime-s.jpg");
+        dao.getSerieDao().update(prime);
+        addFromSearch("Prime S");
+        addFromSearch("Scope A");
+        click(R.id.btnCar);
+        RecyclerView list = next(home, SelectionActivity.class).findViewById(R.id.list);
+        assertTrue(rows(list), rows(list).matches("(?s)Buy\nPrime S\n.*--\nBuy\nScope A\n.*"));
+        // one row, as the list recycles it: Prime S (with an image), then Scope A (none)
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgNav).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgNav).getVisibility());
     }
 
     @Test

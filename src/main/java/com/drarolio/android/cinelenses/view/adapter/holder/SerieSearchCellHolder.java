@@ -134,7 +134,7 @@ public class SerieSearchCellHolder extends SelectionHolder {
                 imgNav.setImageURI(uri);
                 imgNav.setVisibility(View.VISIBLE);
             } else {
-                imgNav.setVisibility(View.VISIBLE);
+                imgNav.setVisibility(View.GONE);
             }
 
             // Selection is recomputed from the activity's cart on every bind, so the icon follows

@@ -136,7 +136,7 @@ public class SerieSelectionCellHolder extends SelectionHolder {
                 imgNav.setImageURI(uri);
                 imgNav.setVisibility(View.VISIBLE);
             } else {
-                imgNav.setVisibility(View.VISIBLE);
+                imgNav.setVisibility(View.GONE);
             }
         } else {
             level1.setVisibility(View.GONE);
