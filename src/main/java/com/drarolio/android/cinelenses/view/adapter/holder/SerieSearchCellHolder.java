@@ -37,6 +37,9 @@ public class SerieSearchCellHolder extends SelectionHolder {
 
     private boolean isOpenSwipe = false;
 
+    /** The swipe listener added by the last bind, removed before a later bind adds its own. */
+    private SwipeLayout.SwipeListener swipeListener;
+
     public SerieSearchCellHolder(View row, Activity activity) {
         super(row, activity);
     }
@@ -88,7 +91,8 @@ public class SerieSearchCellHolder extends SelectionHolder {
             if(this.data.getSerie().getUrlSale() != null && !this.data.getSerie().getUrlSale().isEmpty()) {
                 swipelayout.setSwipeEnabled(true);
 
-                swipelayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+                swipelayout.removeSwipeListener(swipeListener);
+                swipeListener = new SwipeLayout.SwipeListener() {
                     @Override
                     public void onStartOpen(SwipeLayout swipeLayout) {
 
@@ -118,7 +122,8 @@ public class SerieSearchCellHolder extends SelectionHolder {
                     public void onHandRelease(SwipeLayout swipeLayout, float v, float v1) {
 
                     }
-                });
+                };
+                swipelayout.addSwipeListener(swipeListener);
             }
 
             if(this.data.getSerie() != null && this.data.getSerie().getName() != null && !this.data.getSerie().getName().trim().isEmpty()) {

@@ -40,6 +40,9 @@ public class SerieSelectionCellHolder extends SelectionHolder {
 
     private boolean isOpenSwipe = false;
 
+    /** The swipe listener added by the last bind, removed before a later bind adds its own. */
+    private SwipeLayout.SwipeListener swipeListener;
+
     public SerieSelectionCellHolder(View row, Activity activity) {
         super(row, activity);
     }
@@ -97,7 +100,8 @@ public class SerieSelectionCellHolder extends SelectionHolder {
             if(this.data.getSerie().getUrlSale() != null && !this.data.getSerie().getUrlSale().isEmpty()) {
                 swipelayout.setSwipeEnabled(true);
 
-                swipelayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+                swipelayout.removeSwipeListener(swipeListener);
+                swipeListener = new SwipeLayout.SwipeListener() {
                     @Override
                     public void onStartOpen(SwipeLayout swipeLayout) {
 
@@ -127,7 +131,8 @@ public class SerieSelectionCellHolder extends SelectionHolder {
                     public void onHandRelease(SwipeLayout swipeLayout, float v, float v1) {
 
                     }
-                });
+                };
+                swipelayout.addSwipeListener(swipeListener);
             }
 
             if(this.data.getSerie() != null && this.data.getSerie().getPathImage() != null) {
