@@ -74,6 +74,8 @@ public class ImdbCellHolder extends HolderRecyclerCinelensView<Imdb> {
             } else {
                 description.setText(Html.fromHtml(data.getDescription()));
             }
+        } else {
+            description.setText("");
         }
         if(data.getNseries()!=null && !data.getNseries().isEmpty()){
             serialnumber.setText("Serial Number: "+data.getNseries());
@@ -85,6 +87,8 @@ public class ImdbCellHolder extends HolderRecyclerCinelensView<Imdb> {
         if (data != null && data.getImg()!=null) {
             Uri uri = Uri.parse(data.getImg());
             poster.setImageURI(uri);
+        } else {
+            poster.setImageURI((Uri) null);
         }
     }
 

@@ -58,6 +58,8 @@ public class ImdbFilmCellHolder extends HolderRecyclerCinelensView<Film> {
         if (data != null && data.getPoster()!=null) {
             Uri uri = Uri.parse(data.getPoster());
             poster.setImageURI(uri);
+        } else {
+            poster.setImageURI((Uri) null);
         }
     }
 
