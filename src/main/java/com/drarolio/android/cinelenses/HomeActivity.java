@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.SparseIntArray;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -157,6 +158,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private TextView textcopy;
 
     private Integer positionMenu=POS_MENU_HOME;
+    // The position of each back-stack entry's screen, by the entry's id: back restores it.
+    private SparseIntArray positionsBack=new SparseIntArray();
 
     private String phoneAux;
 
@@ -318,7 +321,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Every screen but Home is added to the back stack under its tag, so system back returns to
      * the previous screen and back on Home leaves. positionMenu is updated first so the menu and
-     * back handling see the new screen.
+     * back handling see the new screen, and kept with the entry so back brings it back.
      */
     private void setFragment(Integer pos,String tag,Fragment fragment) {
         positionMenu=pos;
@@ -333,7 +336,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         if(!positionMenu.equals(POS_MENU_HOME))
             ft.addToBackStack(tag);
         ft.replace(R.id.fragmentpanel, fragment );
-        ft.commit();
+        positionsBack.put(ft.commit(),pos);
     }
 
     public void clearHome(boolean isHome) {
@@ -961,6 +964,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 // Back down to the bottom of the stack (also a web page opened by the intent): Home.
                 if(getSupportFragmentManager().getBackStackEntryCount()==0 && !isFinishing()) {
                     goToHome();
+                } else if(getSupportFragmentManager().getBackStackEntryCount()>0) {
+                    // The pop is done: the screen shown now is the top entry's, and so is its position.
+                    FragmentManager fm=getSupportFragmentManager();
+                    positionMenu=positionsBack.get(fm.getBackStackEntryAt(fm.getBackStackEntryCount()-1).getId());
                 }
             }
         }

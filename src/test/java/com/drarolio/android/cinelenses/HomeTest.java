@@ -162,6 +162,15 @@ public class HomeTest extends AppScreens {
         click(R.id.btnmenuspherical);
         assertEquals("Nav 0 1 SPHERICAL", screen());
 
+        // back from a drawer screen to another: the drawer entry of the screen left opens it again
+        click(R.id.btnMenu);
+        click(R.id.btnmenuanamorpics);
+        home.onBackPressed();
+        assertEquals("Nav 0 1 SPHERICAL", screen());
+        click(R.id.btnMenu);
+        click(R.id.btnmenuanamorpics);
+        assertEquals("Nav 0 1 ANAMORPHIC", screen());
+
         // settings, contact, terms and rentals go back to Home, whatever came before them
         for (int entry : new int[]{R.id.btnmenusettings, R.id.btnmenucontactus, R.id.btnmenuterms, R.id.btnmenurentals}) {
             click(R.id.btnMenu);
