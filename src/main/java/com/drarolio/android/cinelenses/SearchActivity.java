@@ -710,6 +710,16 @@ public class SearchActivity extends AppCompatActivity {
             joinMF.where(ManufactureDao.Properties.Id.eq(this.manufactureSelected.getId()));
         }
 
+        // In manufacturer mode, as in searchSerie, the manufacturer is matched by name and only
+        // lenses of series with a sale URL are listed.
+        if (this.nameManufacture != null) {
+            Join joinLensMF = lB.join(LensManufacturer.class, LensManufacturerDao.Properties.LensId);
+            Join joinMF = lB.join(joinLensMF, LensManufacturerDao.Properties.ManufacturerId, Manufacture.class, ManufactureDao.Properties.Id);
+            joinMF.where(ManufactureDao.Properties.Name.eq(this.nameManufacture));
+            Join joinSerie = lB.join(LensDao.Properties.SerieId, Serie.class);
+            joinSerie.where(SerieDao.Properties.UrlSale.isNotNull());
+        }
+
         //PARA LA SERIE
         if (this.serieSelected != null && this.serieSelected.getId() != null) {
 

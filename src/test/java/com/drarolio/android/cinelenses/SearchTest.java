@@ -10,8 +10,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarolio.android.cinelenses.view.fragment.DealerFragment;
+import com.drarolio.android.cinelenses.view.fragment.NavFragment;
 import com.drarolio.android.cinelenses.view.fragment.RentalFragment;
 import com.drarolio.android.cinelenses.view.fragment.SettingsFragment;
+import com.google.gson.JsonObject;
 
 
 import org.junit.Test;
@@ -130,6 +132,23 @@ public class SearchTest extends AppScreens {
         assertEquals("Scope A 40mm, Scope A 75mm", results());
         assertEquals("[Scope A]", pick(R.id.textselectserie, "Scope A"));
         assertEquals("Scope A 40mm, Scope A 75mm", find());
+    }
+
+    @Test
+    public void aManufacturersSaleSearchListsJustItsLenses() throws Exception {
+        // a maker with lenses for sale: a second maker of Prime S 25mm, whose serie has a sale page
+        JsonObject rehousing = new JsonObject();
+        rehousing.addProperty("name", "Porto Rehousing");
+        rehousing.addProperty("active", true);
+        rehousing.addProperty("contentSale", true);
+        server.data().getAsJsonArray("lens").get(0).getAsJsonObject().getAsJsonArray("manufacturersJSon").add(rehousing);
+        launch();
+        click(R.id.btnhomemanufacturer);
+        clickRow(shown(NavFragment.class).list, 2, R.id.btnsale);
+        search = next(home, SearchActivity.class);
+        assertEquals("Serie for Sale in Porto Rehousing", label(R.id.titleheader));
+        assertEquals("Prime S", results());
+        assertEquals("a coverage lists the maker's lenses for sale", "Prime S 25mm", only(R.id.coveragemax, "50"));
     }
 
     /** Taps Home's Search. */
