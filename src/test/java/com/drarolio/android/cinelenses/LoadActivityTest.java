@@ -15,11 +15,14 @@ import com.drarolio.android.cinelenses.model.Lens;
 import com.drarolio.android.cinelenses.model.LensShopDao;
 import com.drarolio.android.cinelenses.model.ResolutionDao;
 import com.drarolio.android.cinelenses.model.SerieDealerDao;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -105,6 +108,47 @@ public class LoadActivityTest extends AppScreens {
         assertEquals(0, ds.getSerieDealerDao().queryBuilder().where(SerieDealerDao.Properties.SerieId.eq(1L)).count());
         assertNull(ds.getCameraDao().load(1L));
         assertEquals("Mini 16", ds.getCameraDao().load(2L).getName());
+    }
+
+    @Test
+    public void aFailedServerStepIsAskedAgainFromTheSameDate() throws Exception {
+        JsonObject scope75 = record("lens", 1);
+        JsonElement focal = scope75.get("focalJSon");
+        scope75.addProperty("focalJSon", "75mm");
+        // the lens answer does not parse: the first run and the next launch fail on it
+        assertEquals(calls("2017-06-13T00:00:00Z"), load());
+        assertEquals(calls("2017-06-13T00:00:00Z"), load());
+        assertNull(ds.getLensDao().load(5L));
+        scope75.add("focalJSon", focal);
+        assertEquals(calls("2017-06-13T00:00:00Z"), load());
+        assertEquals("75mm", ds.getLensDao().load(5L).getFocal().getName());
+    }
+
+    @Test
+    public void theSyncDateIsUtcAlsoInAZoneAheadOfIt() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+        try {
+            load();
+            load();
+            load();
+            // changed on the server after the last sync
+            JsonObject shop = record("shops", 2);
+            shop.addProperty("name", "Studio Lens Rental Hollywood");
+            shop.addProperty("changed", Instant.now().toString());
+            load();
+            assertEquals("Studio Lens Rental Hollywood", ds.getShopDao().load(3L).getName());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aStoredLensSentWithoutItsMainMakerIsUpdated() throws Exception {
+        record("lens", 0).remove("manufacturerJSon");
+        load();
+        ds.clear(); // what the database holds, not the session's copy
+        assertEquals("Recoated front element.", ds.getLensDao().load(1L).getNote());
     }
 
     /** Starts the launcher activity and waits until LoadTask sends it home; returns the server calls made. */

@@ -86,6 +86,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.OkHttpClient;
 import okhttp3.internal.JavaNetCookieJar;
@@ -126,6 +127,11 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
     private Map<String, Marks> marks = new HashMap<String, Marks>();
     private Map<String, Manufacture> manufacturers = new HashMap<String, Manufacture>();
     private Map<Long, Serie> series = new HashMap<Long, Serie>();
+    /**
+     * Set by a server step with a date that failed (no answer, an error answer or one that does
+     * not parse): the run then stores no new sync date or flag, so the next one asks again.
+     */
+    private boolean updateFailed;
 
     /**
      * This is registered only as a serialization exclusion in createGson. It applies when this
@@ -197,18 +203,19 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
                 updateData(dateLast);
             }
 
-            // The stamp is taken after all updates, and updateData reports no failure. It is
-            // therefore stored whenever the run reaches here, for example "2019-03-01T14:05:09Z".
+            // The stamp is taken after all updates, for example "2019-03-01T14:05:09Z". It is stored
+            // only when no server step failed (see the commit below).
             Calendar today = java.util.Calendar.getInstance(); //Current date
-            // The 'Z' is a quoted literal. No time zone is set on the formatter, so the digits are
-            // in the device's default zone.
+            // The 'Z' is a quoted literal, so the formatter is set to UTC for the digits to match it.
             SimpleDateFormat rfc3339 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            rfc3339.setTimeZone(TimeZone.getTimeZone("UTC"));
             dateLast =rfc3339.format(today.getTime());
             editor.putString("DATE_DATA",dateLast);
             editor.putString("DATE_DATA_QUESTION",dateLast);
             // commit() writes synchronously, which is acceptable on this background thread. All
-            // flags and dates land together or not at all.
-            editor.commit();
+            // flags and dates land together or not at all: after a failed server step none does,
+            // and the next launch runs the same branch from the same date.
+            if(!updateFailed) editor.commit();
         }
         else{
             // initData catches all its own errors, so INIT_DATA is set true below even if the seed
@@ -254,9 +261,13 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
             Calendar today = java.util.Calendar.getInstance(); //Current date
             SimpleDateFormat rfc3339 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            rfc3339.setTimeZone(TimeZone.getTimeZone("UTC"));
             dateLast =rfc3339.format(today.getTime());
             editor.putString("DATE_DATA",dateLast);
             editor.putString("DATE_DATA_QUESTION",dateLast);
+            // After a failed server step only INIT_DATA is stored: the next launch asks the server
+            // again from 2017-06-13.
+            if(updateFailed) editor = preferencias.edit().putBoolean("INIT_DATA",true);
             editor.commit();
 
         }
@@ -1160,11 +1171,14 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
                 lensDB.setMark(this.saveUpdateMarks(ds.getMarksDao(),lIt.getMarkJSon()));
             }
 
-            if(this.manufacturers.containsKey(lIt.getManufacturerJSon().getName())){
-                lensDB.setManufacturer(this.manufacturers.get(lIt.getManufacturerJSon().getName()));
-            }
-            else{
-                lensDB.setManufacturer(this.saveUpdateManufacture(ds.getManufactureDao(),lIt.getManufacturerJSon()));
+            // As in the insert branch the manufacturer is optional.
+            if(lIt.getManufacturerJSon() != null){
+                if(this.manufacturers.containsKey(lIt.getManufacturerJSon().getName())){
+                    lensDB.setManufacturer(this.manufacturers.get(lIt.getManufacturerJSon().getName()));
+                }
+                else{
+                    lensDB.setManufacturer(this.saveUpdateManufacture(ds.getManufactureDao(),lIt.getManufacturerJSon()));
+                }
             }
 
 
@@ -1831,6 +1845,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
         try {
             Response<ResultLens> result = call.execute();
+            updateFailed |= !result.isSuccessful();
 
             if (result.isSuccessful()) {
                 ResultLens body = result.body();
@@ -1848,7 +1863,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
         }
         catch (Exception e){
-
+            updateFailed = true;
         }
 
     }
@@ -1858,6 +1873,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
         try {
             Response<ResultLensShop> result = call.execute();
+            updateFailed |= !result.isSuccessful();
 
             if (result.isSuccessful()) {
                 ResultLensShop body = result.body();
@@ -1875,7 +1891,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
         }
         catch (Exception e){
-
+            updateFailed = true;
         }
 
     }
@@ -1886,6 +1902,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
         try {
             Response<ResultLensShop> result = call.execute();
+            updateFailed |= !result.isSuccessful();
 
             if (result.isSuccessful()) {
                 ResultLensShop body = result.body();
@@ -1903,7 +1920,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
         }
         catch (Exception e){
-
+            updateFailed = true;
         }
 
     }
@@ -1913,6 +1930,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
         try {
             Response<ResultShop> result = call.execute();
+            updateFailed |= !result.isSuccessful();
 
             if (result.isSuccessful()) {
                 ResultShop body = result.body();
@@ -1925,7 +1943,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
         }
         catch (Exception e){
-
+            updateFailed = true;
         }
 
     }
@@ -1935,6 +1953,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
         try {
             Response<ResultDealer> result = call.execute();
+            updateFailed |= !result.isSuccessful();
 
             if (result.isSuccessful()) {
                 ResultDealer body = result.body();
@@ -1947,7 +1966,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
         }
         catch (Exception e){
-
+            updateFailed = true;
         }
 
     }
