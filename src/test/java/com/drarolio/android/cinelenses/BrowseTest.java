@@ -149,9 +149,15 @@ public class BrowseTest extends AppScreens {
 
     @Test
     public void browseByCoverageFromACameraToTheSeriesThatCoverIt() throws Exception {
+        // a camera the server sends without its maker: it comes first
+        JsonObject pocket = new JsonObject();
+        pocket.addProperty("id", 4);
+        pocket.addProperty("name", "Pocket 6K");
+        pocket.addProperty("active", 1);
+        server.data().getAsJsonArray("cameras").add(pocket);
         launch();
         click(R.id.btnhomecoverage);
-        assertEquals("[Alpha 35, Mini 16]", names().toString());
+        assertEquals("[Pocket 6K, Alpha 35, Mini 16]", names().toString());
         tap("Alpha 35");
         assertEquals("[4K UHD, 4.5K Open Gate]", names().toString());
         tap("4K UHD");

@@ -151,6 +151,26 @@ public class SearchTest extends AppScreens {
         assertEquals("a coverage lists the maker's lenses for sale", "Prime S 25mm", only(R.id.coveragemax, "50"));
     }
 
+    @Test
+    public void aLensWhoseMarkHasNoOrderComesBeforeItsMakersOrderedMarks() throws Exception {
+        // a Prime S 35mm of a mark with no order (web)
+        JsonObject lens = server.data().getAsJsonArray("lens").get(0).getAsJsonObject().deepCopy();
+        lens.addProperty("id", 6);
+        JsonObject mark = new JsonObject();
+        mark.addProperty("name", "Vintage");
+        mark.addProperty("active", true);
+        lens.add("markJSon", mark);
+        JsonObject focal = lens.getAsJsonObject("focalJSon");
+        focal.addProperty("id", 6);
+        focal.addProperty("name", "35mm");
+        focal.addProperty("minSize", 35);
+        focal.addProperty("maxSize", 35);
+        server.data().getAsJsonArray("lens").add(lens);
+        launch();
+        open();
+        assertEquals("Prime S 35mm, Prime S 25mm, Prime S 50mm", only(R.id.coveragemin, "40"));
+    }
+
     /** Taps Home's Search. */
     private void open() {
         click(R.id.btnhomesearch);

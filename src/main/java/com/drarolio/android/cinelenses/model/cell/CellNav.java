@@ -165,16 +165,21 @@ public class CellNav implements Comparable<CellNav> {
     }
 
     /**
-     * If this cell has no type name it sorts after the other. If only the other lacks one, the two
-     * count as equal.
+     * If this cell has no type name it sorts after the other, and before it if only the other
+     * lacks one. Two without a name count as equal.
      */
     private int compareToType(CellNav otherCellType) {
+        if ((getTypeLens() == null || getTypeLens().getName() == null) &&
+                (otherCellType.getTypeLens() == null || otherCellType.getTypeLens().getName() == null)) {
+            return 0;
+        }
+
         if (getTypeLens() == null || getTypeLens().getName() == null) {
             return 1;
         }
 
         if (otherCellType.getTypeLens() == null || otherCellType.getTypeLens().getName() == null) {
-            return 0;
+            return -1;
         }
 
         int compareStr = getTypeLens().getName().compareTo(otherCellType.getTypeLens().getName());
@@ -185,10 +190,15 @@ public class CellNav implements Comparable<CellNav> {
 
     private int compareToCamera(CellNav otherCellCamera) {
         
-        // A missing manufacturer name on this side counts as equal. A missing one only on the
-        // other side sorts this cell after it.
-        if (getCamera() == null || getCamera().getManufacture() == null || getCamera().getManufacture().getName() == null) {
+        // A missing manufacturer name sorts first, so a missing one only on the other side sorts
+        // this cell after it. Two missing ones count as equal.
+        if ((getCamera() == null || getCamera().getManufacture() == null || getCamera().getManufacture().getName() == null) &&
+                (otherCellCamera.getCamera() == null || otherCellCamera.getCamera().getManufacture() == null || otherCellCamera.getCamera().getManufacture().getName() == null)) {
             return 0;
+        }
+
+        if (getCamera() == null || getCamera().getManufacture() == null || getCamera().getManufacture().getName() == null) {
+            return -1;
         }
 
         if (otherCellCamera.getCamera() == null || otherCellCamera.getCamera().getManufacture() == null || otherCellCamera.getCamera().getManufacture().getName() == null) {
@@ -207,10 +217,15 @@ public class CellNav implements Comparable<CellNav> {
 
     private int compareToManufacture(CellNav otherCellManufacture) {
 
-        // Same null rule as cameras: this side missing gives equal, other side missing gives
-        // after.
-        if (getManufacture() == null || getManufacture().getName() == null) {
+        // Same null rule as cameras: this side missing gives before, other side missing gives
+        // after, both missing give equal.
+        if ((getManufacture() == null || getManufacture().getName() == null) &&
+                (otherCellManufacture.getManufacture() == null || otherCellManufacture.getManufacture().getName() == null)) {
             return 0;
+        }
+
+        if (getManufacture() == null || getManufacture().getName() == null) {
+            return -1;
         }
 
         if (otherCellManufacture.getManufacture() == null || otherCellManufacture.getManufacture().getName() == null) {
@@ -265,7 +280,12 @@ public class CellNav implements Comparable<CellNav> {
     }
 
     private int compareToMarksWithName(CellNav otherCellMarks) {
-        // A missing mark name sorts first.
+        // A missing mark name sorts first; two missing names are equal.
+        if ((getMarks() == null || getMarks().getName() == null) &&
+                (otherCellMarks.getMarks() == null || otherCellMarks.getMarks().getName() == null)) {
+            return 0;
+        }
+
         if (getMarks() == null || getMarks().getName() == null) {
             return -1;
         }

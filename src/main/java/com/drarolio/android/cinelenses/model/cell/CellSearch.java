@@ -125,6 +125,10 @@ public class CellSearch implements Comparable<CellSearch> {
                 int compareMinSize = Double.valueOf(minSizeThis).compareTo(minSizeOther);
                 if(compareMinSize == 0) {
                     //Lens, Focal
+                    if (getLens().getFocal().getName() == null && otherCellSerie.getLens().getFocal().getName() == null) {
+                        return 0;
+                    }
+
                     if (getLens().getFocal().getName() == null) {
                         // A missing focal name sorts first.
                         return -1;
@@ -184,6 +188,10 @@ public class CellSearch implements Comparable<CellSearch> {
                 int compareMinSize = Double.valueOf(minSizeThis).compareTo(minSizeOther);
                 if(compareMinSize == 0) {
                     //Lens, Focal
+                    if (getLens().getFocal().getName() == null && otherCellSerie.getLens().getFocal().getName() == null) {
+                        return 0;
+                    }
+
                     if (getLens().getFocal().getName() == null) {
                         return -1;
                     }
@@ -204,15 +212,15 @@ public class CellSearch implements Comparable<CellSearch> {
 
     /**
      * thizMark is dereferenced and must be non-null; otherMark may be null. If neither has a web
-     * value, names decide. If only this one lacks web, the result is equal. If only the other
-     * lacks web, this sorts after.
+     * value, names decide. If only this one lacks web, this sorts first. If only the other lacks
+     * web, this sorts after.
      */
     public int compareToMark(@NonNull Marks thizMark, @NonNull Marks otherMark) {
         if (thizMark.getWeb() == null &&
                 (otherMark == null || otherMark.getWeb() == null)) {
             return compareToMarksWithName(thizMark, otherMark);
         } else if (thizMark.getWeb() == null) {
-            return 0;
+            return -1;
         } else if (otherMark != null && otherMark.getWeb() != null) {
             int otherOrder = -1;
             int thisOrder = -1;
@@ -238,7 +246,11 @@ public class CellSearch implements Comparable<CellSearch> {
 
     private int compareToMarksWithName(@NonNull Marks thizMark, Marks otherMark) {
 
-        // This missing name sorts first, even when the other name is also missing.
+        // Two missing names are equal; this missing name alone sorts first.
+        if (thizMark.getName() == null && (otherMark == null || otherMark.getName() == null)) {
+            return 0;
+        }
+
         if (thizMark.getName() == null) {
             return -1;
         }
@@ -254,8 +266,12 @@ public class CellSearch implements Comparable<CellSearch> {
 
     private int compareToSerie(Serie thisSerie, Serie otherSerie) {
 
-        // The other serie is checked first. Its name is compared against this one, which gives
-        // descending order: "B" sorts before "A".
+        // Two series without a name are equal. Otherwise the other serie is checked first. Its
+        // name is compared against this one, which gives descending order: "B" sorts before "A".
+        if ((otherSerie == null || otherSerie.getName() == null) && (thisSerie == null || thisSerie.getName() == null)) {
+            return 0;
+        }
+
         if (otherSerie == null || otherSerie.getName() == null) {
             return -1;
         }
@@ -296,7 +312,12 @@ public class CellSearch implements Comparable<CellSearch> {
     }
 
     private int compareToSerieWithName(CellSearch otherCellSerie) {
-        // A missing serie name sorts first.
+        // A missing serie name sorts first; two missing names are equal.
+        if ((getSerie() == null || getSerie().getName() == null) &&
+                (otherCellSerie.getSerie() == null || otherCellSerie.getSerie().getName() == null)) {
+            return 0;
+        }
+
         if (getSerie() == null || getSerie().getName() == null) {
             return -1;
         }
