@@ -578,13 +578,14 @@ public class SelectionActivity extends AppCompatActivity {
 
     /**
      * Code 200 is the one sent by requestPermissionReadExternalStorage. Printing is skipped if any
-     * entry in grantResults is not PERMISSION_GRANTED.
+     * entry in grantResults is not PERMISSION_GRANTED, or if none came back (the request was
+     * cancelled).
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
         switch(requestCode){
             case 200:
-                boolean should = true;
+                boolean should = grantResults != null && grantResults.length > 0;
                 if((grantResults != null || permissions != null) && (grantResults == null || grantResults.length != 0 || permissions == null || permissions.length != 0)) {
                     should = true;
                     for(int i =0;i<grantResults.length;i++) {
