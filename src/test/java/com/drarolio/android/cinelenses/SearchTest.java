@@ -15,8 +15,10 @@ import com.drarolio.android.cinelenses.model.DaoSession;
 import com.drarolio.android.cinelenses.model.Serie;
 import com.drarolio.android.cinelenses.model.SerieDao;
 import com.drarolio.android.cinelenses.view.fragment.DealerFragment;
+import com.drarolio.android.cinelenses.view.fragment.NavFragment;
 import com.drarolio.android.cinelenses.view.fragment.RentalFragment;
 import com.drarolio.android.cinelenses.view.fragment.SettingsFragment;
+import com.google.gson.JsonObject;
 
 
 import org.junit.Test;
@@ -153,6 +155,43 @@ public class SearchTest extends AppScreens {
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgNav).getVisibility());
         adapter.bindViewHolder(row, 1);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.imgNav).getVisibility());
+    }
+
+    @Test
+    public void aManufacturersSaleSearchListsJustItsLenses() throws Exception {
+        // a maker with lenses for sale: a second maker of Prime S 25mm, whose serie has a sale page
+        JsonObject rehousing = new JsonObject();
+        rehousing.addProperty("name", "Porto Rehousing");
+        rehousing.addProperty("active", true);
+        rehousing.addProperty("contentSale", true);
+        server.data().getAsJsonArray("lens").get(0).getAsJsonObject().getAsJsonArray("manufacturersJSon").add(rehousing);
+        launch();
+        click(R.id.btnhomemanufacturer);
+        clickRow(shown(NavFragment.class).list, 2, R.id.btnsale);
+        search = next(home, SearchActivity.class);
+        assertEquals("Serie for Sale in Porto Rehousing", label(R.id.titleheader));
+        assertEquals("Prime S", results());
+        assertEquals("a coverage lists the maker's lenses for sale", "Prime S 25mm", only(R.id.coveragemax, "50"));
+    }
+
+    @Test
+    public void aLensWhoseMarkHasNoOrderComesBeforeItsMakersOrderedMarks() throws Exception {
+        // a Prime S 35mm of a mark with no order (web)
+        JsonObject lens = server.data().getAsJsonArray("lens").get(0).getAsJsonObject().deepCopy();
+        lens.addProperty("id", 6);
+        JsonObject mark = new JsonObject();
+        mark.addProperty("name", "Vintage");
+        mark.addProperty("active", true);
+        lens.add("markJSon", mark);
+        JsonObject focal = lens.getAsJsonObject("focalJSon");
+        focal.addProperty("id", 6);
+        focal.addProperty("name", "35mm");
+        focal.addProperty("minSize", 35);
+        focal.addProperty("maxSize", 35);
+        server.data().getAsJsonArray("lens").add(lens);
+        launch();
+        open();
+        assertEquals("Prime S 35mm, Prime S 25mm, Prime S 50mm", only(R.id.coveragemin, "40"));
     }
 
     /** Taps Home's Search. */
