@@ -323,6 +323,10 @@ public class AddFilmFragment extends Fragment{
             @Override
             public void successTask(ResponseBody data) {
 
+                // Nothing to show once the fragment has left its activity (back pressed meanwhile).
+                if(getActivity() == null) {
+                    return;
+                }
                 new AlertDialog
                         .Builder(new ContextThemeWrapper(getActivity(), R.style.Theme_AppCompat_Light))
                         .setTitle("Correct!!")

@@ -170,6 +170,7 @@ public class SearchDeatilFilmFragment extends Fragment {
             public void successTask(ResponseList<LensFilm> item) {
                 // A null response, null data and an empty list all count as no lens information.
                 if (item != null && item.getData() != null && !item.getData().isEmpty()) {
+                    items.clear();
                     items.addAll(item.getData());
                     list.getAdapter().notifyDataSetChanged();
                 } else {

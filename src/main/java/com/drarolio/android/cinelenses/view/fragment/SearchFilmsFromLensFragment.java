@@ -187,9 +187,10 @@ public class SearchFilmsFromLensFragment extends Fragment {
         new SearchFilmsFormLensTask(getContext(), new ListenerTask<ResponseList<Imdb>>() {
             public void successTask(ResponseList<Imdb> responseObject) {
 
-                // Results are appended, not replaced. A null response, null data or empty data
-                // shows the not-found panel instead.
+                // Results replace the earlier ones (a view built again asks again). A null
+                // response, null data or empty data shows the not-found panel instead.
                 if(responseObject != null && responseObject.getData() != null && !responseObject.getData().isEmpty()) {
+                    items.clear();
                     items.addAll(responseObject.getData());
                     list.getAdapter().notifyDataSetChanged();
                 } else {

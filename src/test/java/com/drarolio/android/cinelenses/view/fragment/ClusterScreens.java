@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.google.gson.JsonParser;
 
@@ -54,6 +55,14 @@ abstract class ClusterScreens extends AppScreens {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
         });
+    }
+
+    /**
+     * From here on a task makes its call as soon as it starts, so its answer waits for the next
+     * frame: what the test does before that frame happens while the call runs.
+     */
+    static void callsAtOnce() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     /** Opens a screen in HomeActivity's panel the way setFragment does. */

@@ -37,6 +37,14 @@ public class FilmTest extends ClusterScreens {
         await("the lenses recorded", () -> detail.list.getAdapter().getItemCount() == 2);
         assertEquals("The Salt Road|2017|Marek Nowak", detail.titlefilm.getText() + "|" + detail.year.getText() + "|" + detail.director.getText());
         assertTrue(rows(detail.list), rows(detail.list).matches("(?s).*Prime S\n25mm\n.*SN-1001\n.*--\n.*Prime S\n50mm\n.*--\n"));
+
+        // back from another screen the detail asks again and lists each lens once
+        callsAtOnce();
+        home.goToLogin();
+        shown(FragmentLogin.class);
+        home.onBackPressed();
+        await("a frame", () -> true);
+        assertEquals(2, shown(SearchDeatilFilmFragment.class).list.getAdapter().getItemCount());
     }
 
     @Test
@@ -59,6 +67,29 @@ public class FilmTest extends ClusterScreens {
             SearchFilmsFromLensFragment films = shown(SearchFilmsFromLensFragment.class);
             await("the films of lens " + lens, () -> rows(films.list).contains("Harbour Lights\nDirector Ana Ruiz"));
         }
+    }
+
+    @Test
+    public void aWorkSavedAsTheUserGoesBackIsListedOnceForItsLens() throws Exception {
+        launch();
+        loggedIn("marta@example.com", "focus-pull");
+        home.goToAdd("tt9000001");
+        AddFilmFragment add = shown(AddFilmFragment.class);
+        await("the film", () -> add.titlefilm.getText().toString().equals("Harbour Lights"));
+        addLens(add.modal, "Scope", 0, "");
+        // saved, and the screen left before the answer comes
+        callsAtOnce();
+        add.btnsave.performClick();
+        home.onBackPressed();
+
+        // the films of the lens, shown again back from another screen
+        open(SearchFilmsFromLensFragment.newInstance(3L));
+        home.goToLogin();
+        shown(FragmentLogin.class);
+        home.onBackPressed();
+        await("a frame", () -> true);
+        SearchFilmsFromLensFragment films = shown(SearchFilmsFromLensFragment.class);
+        assertTrue(rows(films.list), rows(films.list).startsWith("Harbour Lights\nDirector Ana Ruiz\n") && films.list.getAdapter().getItemCount() == 1);
     }
 
     @Test
