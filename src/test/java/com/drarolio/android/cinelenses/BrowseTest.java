@@ -1,6 +1,7 @@
 package com.drarolio.android.cinelenses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,14 @@ public class BrowseTest extends AppScreens {
         tap("Scope A");
         // 40mm comes with the seed, 75mm from the server
         assertEquals("40mm 75mm", focals());
+    }
+
+    @Test
+    public void aMakerMissingFromTheCatalogueOffersNothingToBuy() throws Exception {
+        launch();
+        home.goToDetailManu("Nordic Optics");
+        shown(ManufactureFragment.class);
+        assertFalse(home.findViewById(R.id.btnBuy).isShown());
     }
 
     @Test

@@ -108,11 +108,13 @@ public class ManufactureFragment extends Fragment {
             DaoSession daoSession;
             daoSession =((DraroLio) getActivity().getApplication()).getDaoSession();
             // unique() returns null when no row matches, and then the views keep their layout
-            // defaults.
+            // defaults, but for the buy panel: with no manufacturer there is nothing to buy.
             QueryBuilder<Manufacture> qb = daoSession.getManufactureDao().queryBuilder().where(ManufactureDao.Properties.Name.eq(nameManufacture));
             manufacture = qb.unique();
             if(manufacture!=null)
                 initData();
+            else
+                panelbtnBuy.setVisibility(View.GONE);
         }
     }
 
