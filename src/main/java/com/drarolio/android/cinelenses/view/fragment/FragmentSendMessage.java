@@ -127,6 +127,10 @@ public class FragmentSendMessage extends Fragment {
         new SendMessageTask(getContext(), new ListenerTask<ResponseObject<MessageForum>>() {
             @Override
             public void successTask(ResponseObject<MessageForum> item) {
+                // Nothing to do once the fragment has left its activity (back pressed or rebuilt).
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only a state of exactly 1 counts as sent. A null response, a null state or any
                 // other value shows the error dialog and keeps the form open.
                 if (item == null || item.getState() == null || item.getState() != 1) {
@@ -144,6 +148,9 @@ public class FragmentSendMessage extends Fragment {
 
             @Override
             public void failTask() {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Task failure keeps the typed text in the fields so the user can send again.
                 new MaterialDialog.Builder(getContext())
                         .title("Error")
@@ -166,6 +173,9 @@ public class FragmentSendMessage extends Fragment {
         RecoverTask task = new RecoverTask(getContext(), new ListenerTask<ResponseBody>() {
             @Override
             public void successTask(ResponseBody item) {
+                if (getActivity() == null) {
+                    return;
+                }
                 new MaterialDialog.Builder(getContext())
                         .title("Correct!!")
                         .content("A password has been sent to your email")
@@ -176,6 +186,9 @@ public class FragmentSendMessage extends Fragment {
 
             @Override
             public void failTask() {
+                if (getActivity() == null) {
+                    return;
+                }
                 new MaterialDialog.Builder(getContext())
                         .title("Error")
                         .content("Email not exist")

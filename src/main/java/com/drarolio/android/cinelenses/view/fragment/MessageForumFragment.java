@@ -143,10 +143,15 @@ public class MessageForumFragment extends Fragment implements ScrollListenerCine
         // total is reached.
         if (more && !block) {
             block = true;
+            final int offset = items.size();
             MessageForumTask task = new MessageForumTask(getContext(), new ListenerTask<ResponseList<MessageForum>>() {
                 @Override
                 public void successTask(ResponseList<MessageForum> item) {
                     block = false;
+                    // A page asked before a resume cleared the list no longer follows what is held.
+                    if (offset != items.size()) {
+                        return;
+                    }
                     // Evaluated before this page is appended. Example: a total of 25 with 20 held
                     // and a page of 5 gives 25 > 20, so one more request at offset 25 is made. Its
                     // reply gives 25 > 25, which is false.

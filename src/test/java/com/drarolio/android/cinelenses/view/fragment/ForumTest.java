@@ -59,6 +59,35 @@ public class ForumTest extends ClusterScreens {
     }
 
     @Test
+    public void aThreadShownAgainBeforeItsFirstPageCameListsItOnce() throws Exception {
+        callsAtOnce();
+        home.goToForumMessage(1);
+        home.getSupportFragmentManager().executePendingTransactions();
+        // to the login and back while the first page is on its way
+        home.findViewById(R.id.btnadd).performClick();
+        home.onBackPressed();
+        MessageForumFragment thread = shown(MessageForumFragment.class);
+        await("a frame", () -> true);
+        assertEquals(5, thread.list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMessageSentAsTheUserGoesBackJoinsItsThread() throws Exception {
+        loggedIn("marta@example.com", "focus-pull");
+        home.goToForumMessage(1);
+        MessageForumFragment thread = shown(MessageForumFragment.class);
+        click(R.id.btnadd);
+        shown(FragmentSendMessage.class);
+        type(R.id.title, "Close focus");
+        type(R.id.message, "Sharp at 0.45 m.");
+        callsAtOnce();
+        home.findViewById(R.id.btnadd).performClick();
+        home.onBackPressed();
+        await("a frame", () -> true);
+        assertTrue(rows(thread.list), rows(thread.list).matches("(?s)Marta Vidal\n[-0-9: ]+\nClose focus\nSharp at 0.45 m.\n--\nOwen Price.*"));
+    }
+
+    @Test
     public void postingNeedsALoginAndBothFields() throws Exception {
         home.goToForumMessage(1);
         click(R.id.btnadd);
