@@ -110,7 +110,7 @@ public class FragmentLogin extends Fragment {
             @Override
             public void onClick(View v) {
                 MaterialDialog.Builder dialog = new MaterialDialog.Builder(FragmentLogin.this.getContext())
-                        .inputType(InputType.TYPE_NULL)
+                        .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                         .title("Enter your email to recover your account")
                         .input("Email", null, false,  new MaterialDialog.InputCallback() {
                             @Override
@@ -161,6 +161,10 @@ public class FragmentLogin extends Fragment {
         LoginTask task = new LoginTask(this.getContext(), new ListenerTask<ResponseObject<LoginResult>>() {
             @Override
             public void successTask(ResponseObject<LoginResult> object) {
+                // Nothing to do once the fragment has left its activity (back pressed or rebuilt).
+                if(FragmentLogin.this.getActivity()==null) {
+                    return;
+                }
 
                 if(object!=null && object.getState()!=null && object.getState()==1 && object.getInfo().getToken()!=null && object.getInfo().getUser()!=null)
                 {
@@ -186,6 +190,9 @@ public class FragmentLogin extends Fragment {
 
             @Override
             public void failTask() {
+                if(FragmentLogin.this.getActivity()==null) {
+                    return;
+                }
 
                 new MaterialDialog.Builder(FragmentLogin.this.getContext())
                         .title("Error")
@@ -206,6 +213,9 @@ public class FragmentLogin extends Fragment {
         RecoverTask task = new RecoverTask(this.getContext(), new ListenerTask<ResponseBody>() {
             @Override
             public void successTask(ResponseBody object) {
+                if(FragmentLogin.this.getActivity()==null) {
+                    return;
+                }
 
                 new MaterialDialog.Builder(FragmentLogin.this.getContext())
                         .title("Correct!!")
@@ -218,6 +228,9 @@ public class FragmentLogin extends Fragment {
 
             @Override
             public void failTask() {
+                if(FragmentLogin.this.getActivity()==null) {
+                    return;
+                }
 
                 new MaterialDialog.Builder(FragmentLogin.this.getContext())
                         .title("Error")

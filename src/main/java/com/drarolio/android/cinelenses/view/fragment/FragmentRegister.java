@@ -137,6 +137,10 @@ public class FragmentRegister extends Fragment {
         RegisterTask task = new RegisterTask(this.getContext(), new ListenerTask<ResponseObject<LoginResult>>() {
             @Override
             public void successTask(ResponseObject<LoginResult> object) {
+                // Nothing to show once the fragment has left its activity (back pressed or rebuilt).
+                if(FragmentRegister.this.getActivity()==null) {
+                    return;
+                }
 
 
                 new MaterialDialog.Builder(FragmentRegister.this.getContext())
@@ -162,6 +166,9 @@ public class FragmentRegister extends Fragment {
 
             @Override
             public void failTask() {
+                if(FragmentRegister.this.getActivity()==null) {
+                    return;
+                }
                 new MaterialDialog.Builder(FragmentRegister.this.getContext())
                         .title("Error")
                         .content("The email is already in use")

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -71,10 +72,40 @@ public class LoginRegisterTest extends ClusterScreens {
                 {"nobody@example.com", "Email not exist"}}) {
             click(R.id.btnrecoverypass);
             MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+            // the field takes an e-mail from the keyboard
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, ask.getInputEditText().getInputType());
             ask.getInputEditText().setText(mailAnswer[0]);
             ask.getActionButton(DialogAction.POSITIVE).performClick();
             awaitDialog(mailAnswer[1]);
         }
+    }
+
+    @Test
+    public void answersThatComeAfterTheUserWentBackShowNothing() throws Exception {
+        // each screen is left before its answer comes
+        callsAtOnce();
+        home.goToLogin();
+        click(R.id.btnrecoverypass);
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ask.getInputEditText().setText("owen@example.com");
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        home.onBackPressed();
+
+        home.goToLogin();
+        type(R.id.usernametext, "marta@example.com");
+        type(R.id.passwordtext, "focus-pull");
+        home.findViewById(R.id.buttonlogin).performClick();
+        home.onBackPressed();
+
+        home.goToRegister();
+        type(R.id.nametext, "Nadia");
+        type(R.id.surnametext, "Okafor");
+        type(R.id.emailtext, "nadia@example.com");
+        type(R.id.reemailtext, "nadia@example.com");
+        home.findViewById(R.id.buttonlogin).performClick();
+        home.onBackPressed();
+        await("a frame", () -> true);
+        assertEquals(3, server.requests().stream().filter(r -> r.matches("/(recover|login|register)")).count());
     }
 
     @Test
