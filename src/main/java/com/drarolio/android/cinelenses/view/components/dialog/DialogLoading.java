@@ -13,7 +13,7 @@ public class DialogLoading extends Dialog{
     public DialogLoading(@NonNull Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         setCancelable(false);
-        setCanceledOnTouchOutside(true);
+        setCanceledOnTouchOutside(false);
         setContentView(R.layout.loading_layout);
     }
 
