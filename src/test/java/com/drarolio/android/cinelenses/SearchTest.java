@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarolio.android.cinelenses.view.fragment.DealerFragment;
 import com.drarolio.android.cinelenses.view.fragment.RentalFragment;
 import com.drarolio.android.cinelenses.view.fragment.SettingsFragment;
-
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +130,22 @@ public class SearchTest extends AppScreens {
         assertEquals("Scope A 40mm, Scope A 75mm", results());
         assertEquals("[Scope A]", pick(R.id.textselectserie, "Scope A"));
         assertEquals("Scope A 40mm, Scope A 75mm", find());
+    }
+
+    /** A lens whose record names no stored serie (no id) is listed by its focal and opens its rentals. */
+    @Test
+    public void aLensWithoutASerieOpensItsRentals() throws Exception {
+        JsonObject loose = server.data().getAsJsonArray("lens").get(0).getAsJsonObject().deepCopy();
+        loose.addProperty("id", 7);
+        loose.getAsJsonObject("serieJSon").remove("id");
+        server.data().getAsJsonArray("lens").add(loose);
+        launch();
+        open();
+        enter(R.id.focalmax, "30");
+        find();
+        clickRow(list(), cells(list(), R.id.nameserie, R.id.focal).indexOf(" 25mm"), R.id.btnrental);
+        home = next(search, HomeActivity.class);
+        assertEquals("Search:  25mm", ((TextView) shown(RentalFragment.class).getView().findViewById(R.id.lensname)).getText().toString());
     }
 
     /** Taps Home's Search. */

@@ -19,6 +19,7 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,14 +33,17 @@ import com.drarolio.android.cinelenses.model.CarSerie;
 import com.drarolio.android.cinelenses.model.DaoSession;
 import com.drarolio.android.cinelenses.model.SerieDao;
 import com.drarolio.android.cinelenses.util.CreateHTMLPrint;
+import com.drarolio.android.cinelenses.view.fragment.RentalFragment;
 import com.drarolio.android.cinelenses.view.fragment.SerieDetailFragment;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +86,32 @@ public class SelectionTest extends AppScreens {
         cart.findViewById(R.id.btnclear).performClick();
         accept();
         assertEquals("", rows(cart.findViewById(R.id.list)));
+    }
+
+    /** A lens whose record names no stored serie (no id), found by its focal, opens its rentals from the selection. */
+    @Test
+    public void aLensWithoutASerieOpensItsRentalsFromTheSelection() throws Exception {
+        JsonObject loose = server.data().getAsJsonArray("lens").get(0).getAsJsonObject().deepCopy();
+        loose.addProperty("id", 7);
+        loose.getAsJsonObject("serieJSon").remove("id");
+        server.data().getAsJsonArray("lens").add(loose);
+        launch();
+        click(R.id.btnhomesearch);
+        SearchActivity search = next(home, SearchActivity.class);
+        EditText focalMax = search.findViewById(R.id.focalmax);
+        focalMax.requestFocus();
+        shadowOf(search).setCurrentFocus(focalMax);
+        focalMax.setText("30");
+        search.findViewById(R.id.btnFilter).performClick();
+        List<String> found = cells(search.findViewById(R.id.list), R.id.nameserie, R.id.focal);
+        clickRow(search.findViewById(R.id.list), found.indexOf(" 25mm"), R.id.deletebtn);
+        search.onBackPressed();
+        home = next(search, HomeActivity.class);
+        click(R.id.btnCar);
+        SelectionActivity cart = next(home, SelectionActivity.class);
+        clickRow(cart.findViewById(R.id.list), 0, R.id.btnrental);
+        home = next(cart, HomeActivity.class);
+        assertEquals("Search:  25mm", ((TextView) shown(RentalFragment.class).getView().findViewById(R.id.lensname)).getText().toString());
     }
 
     @Test

@@ -230,7 +230,9 @@ public class LensesCellHolder extends HolderRecyclerCinelensView<CellSearch> {
             this.fdiameter.setText("");
             this.year.setText("");
             this.mount.setText("");
+            this.coverage.setText("");
             this.cart.setVisibility(View.GONE);
+            this.btnrental.setOnClickListener(null);
         }
     }
 

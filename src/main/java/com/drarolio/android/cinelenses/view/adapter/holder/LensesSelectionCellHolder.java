@@ -234,9 +234,10 @@ public class LensesSelectionCellHolder extends SelectionHolder {
                 @Override
                 public void onClick(View view) {
                     Intent intent;
-                    // Series name, a space, then the focal name if present. Series "A" with focal
-                    // "50mm" gives "A 50mm"; without a focal it gives "A ".
-                    String nameLens = data.getLens().getSerie().getName() + " " + (data.getLens().getFocal() != null && data.getLens().getFocal().getName() != null ? data.getLens().getFocal().getName() : "");
+                    // Series name (empty for a lens without one), a space, then the focal name if
+                    // present. Series "A" with focal "50mm" gives "A 50mm"; without a focal it gives
+                    // "A ", and without a series " 50mm".
+                    String nameLens = (data.getLens().getSerie() != null && data.getLens().getSerie().getName() != null ? data.getLens().getSerie().getName() : "") + " " + (data.getLens().getFocal() != null && data.getLens().getFocal().getName() != null ? data.getLens().getFocal().getName() : "");
                     intent = new Intent(getActivity(), HomeActivity.class);
                     // HomeActivity receives the lens id and display name as the LENS_ID and
                     // LENS_NAME extras.
@@ -254,7 +255,11 @@ public class LensesSelectionCellHolder extends SelectionHolder {
             this.fdiameter.setText("");
             this.year.setText("");
             this.mount.setText("");
+            this.coverage.setText("");
+            this.namemanufacture.setText("");
+            this.nameserie.setText("");
             this.deletebtn.setVisibility(View.GONE);
+            this.btnrental.setOnClickListener(null);
         }
     }
 
