@@ -1,11 +1,19 @@
 package com.drarolio.android.cinelenses;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.drarolio.android.cinelenses.application.DraroLio;
 import com.drarolio.android.cinelenses.model.DaoSession;
 import com.drarolio.android.cinelenses.model.ManufactureDao;
@@ -28,7 +37,9 @@ import com.drarolio.android.cinelenses.view.fragment.SerieDetailFragment;
 import com.drarolio.android.cinelenses.view.fragment.WebFragment;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.StringJoiner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +80,51 @@ public class BrowseTest extends AppScreens {
     /** The focal of each lens row of the shown serie. */
     private String focals() throws InterruptedException {
         return String.join(" ", cells(lenses(), R.id.focal));
+    }
+
+    /**
+     * Whether this view shows on one holder of the shown list bound to the first row named and then
+     * reused, as the list reuses it, for the second: "shown hidden" and so on.
+     */
+    private String shownOn(int viewId, String first, String second) {
+        RecyclerView list = ((NavFragment) panel()).list;
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        StringJoiner seen = new StringJoiner(" ");
+        for (String name : new String[]{first, second}) {
+            list.getAdapter().bindViewHolder(holder, names().indexOf(name));
+            seen.add(holder.itemView.findViewById(viewId).getVisibility() == View.VISIBLE ? "shown" : "hidden");
+        }
+        return seen.toString();
+    }
+
+    /**
+     * Holds a finger on the shown row of this name past the long-press time and lifts it, frames
+     * drawn between, as on a device; whether the row's actions are out after that.
+     */
+    private boolean longPress(String name) {
+        NavFragment nav = (NavFragment) panel();
+        for (View help = nav.getView().findViewById(R.id.modalhelp); help.isShown(); ) {
+            help.performClick();
+        }
+        shadowOf(getMainLooper()).idle();
+        View row = nav.list.findViewHolderForAdapterPosition(names().indexOf(name)).itemView;
+        View cell = row.findViewById(R.id.parentCell);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+        View window = home.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame(window);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        frame(window);
+        return ((SwipeLayout) row.findViewById(R.id.swipelayout)).getOpenStatus() == SwipeLayout.Status.Open;
+    }
+
+    /** A second passes and the window draws, which moves a row that opens or closes. */
+    private static void frame(View window) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private int imageOf(int id) {
@@ -275,5 +331,93 @@ public class BrowseTest extends AppScreens {
         launch();
         assertEquals("2", badge());
         assertEquals(R.drawable.box, imageOf(R.id.btnCar));
+    }
+
+    /** A holder the list reuses shows the image and the actions of its new row, none of the last row's. */
+    @Test
+    public void aReusedRowShowsItsOwnImageAndActions() throws Exception {
+        // images on a maker new to the app that has series on sale (Porto Rehousing), on a serie
+        // new to the app (Prime T) and on the maker of a camera new to the app (Beta 65)
+        JsonObject porto = new JsonObject();
+        porto.addProperty("name", "Porto Rehousing");
+        porto.addProperty("active", true);
+        porto.addProperty("pathImage", "/porto.png");
+        porto.addProperty("contentSale", true);
+        JsonObject primeT = server.data().getAsJsonArray("lens").get(0).getAsJsonObject().deepCopy();
+        primeT.addProperty("id", 7);
+        primeT.getAsJsonArray("manufacturersJSon").add(porto);
+        primeT.getAsJsonObject("serieJSon").addProperty("id", 4);
+        primeT.getAsJsonObject("serieJSon").addProperty("name", "Prime T");
+        primeT.getAsJsonObject("serieJSon").addProperty("pathImage", "/prime-t.png");
+        server.data().getAsJsonArray("lens").add(primeT);
+        JsonObject beta = server.data().getAsJsonArray("cameras").get(0).getAsJsonObject().deepCopy();
+        beta.addProperty("id", 4);
+        beta.addProperty("name", "Beta 65");
+        beta.getAsJsonObject("manufactureJson").addProperty("name", "Bildwerk");
+        beta.getAsJsonObject("manufactureJson").addProperty("pathImage", "/bildwerk.png");
+        server.data().getAsJsonArray("cameras").add(beta);
+        launch();
+
+        click(R.id.btnhomemanufacturer);
+        assertEquals("shown hidden", shownOn(R.id.imgNav, "Porto Rehousing", "Lumen Glass"));
+        assertEquals("hidden shown", shownOn(R.id.panelbtnSale, "Lumen Glass", "Porto Rehousing"));
+        click(R.id.btnBack);
+        click(R.id.btnhomespherical);
+        tap("Prime");
+        tap("Optika North");
+        assertEquals("shown hidden", shownOn(R.id.imgNav, "Prime T", "Prime S"));
+        click(R.id.btnHome);
+        click(R.id.btnhomecoverage);
+        assertEquals("shown hidden", shownOn(R.id.imgNav, "Beta 65", "Alpha 35"));
+    }
+
+    /** A long press opens the actions of a row that has them, and the finger lifted after it taps nothing. */
+    @Test
+    public void aLongPressOpensTheActionsOfARowThatHasThem() throws Exception {
+        launch();
+        click(R.id.btnhomespherical);
+        tap("Prime");
+        Fragment makers = panel();
+        assertTrue(longPress("Optika North"));
+        assertSame(makers, panel());
+        tap("Optika North");
+        Fragment series = panel();
+        assertTrue(longPress("Prime S"));
+        assertSame(series, panel());
+
+        // Scope A has no sale URL: no actions, and the long press is a tap
+        click(R.id.btnHome);
+        click(R.id.btnhomeanamorphic);
+        tap("Prime");
+        tap("Lumen Glass");
+        assertFalse(longPress("Scope A"));
+        shown(SerieDetailFragment.class);
+    }
+
+    /** One holder bound in turn to rows of other kinds keeps none of the actions or the state of the last. */
+    @Test
+    public void aHolderReboundToAnotherKindOfRowKeepsNothingOfTheLast() throws Exception {
+        launch();
+        DaoSession db = ((DraroLio) home.getApplication()).getDaoSession();
+        NavCellHolder row = new NavCellHolder(LayoutInflater.from(home).inflate(R.layout.cell_nav_holder, null), home);
+        row.initComponent();
+        CellNav serie = new CellNav();
+        serie.setType(3);
+        serie.setSerie(db.getSerieDao().load(1L));
+        row.setText(serie);
+        CellNav maker = new CellNav();
+        maker.setType(1);
+        maker.setManufacture(db.getManufactureDao().queryBuilder().where(ManufactureDao.Properties.Name.eq("Optika North")).unique());
+        row.setText(maker);
+        assertEquals("a maker's detail", View.VISIBLE, row.itemView.findViewById(R.id.panelbtnDetail).getVisibility());
+        CellNav mark = new CellNav();
+        mark.setType(0);
+        mark.setMarks(db.getMarksDao().queryBuilder().where(MarksDao.Properties.Name.eq("Prime")).limit(1).unique());
+        row.setText(mark);
+        assertFalse("a mark's row has no long press", row.itemView.findViewById(R.id.parentCell).performLongClick());
+        CellNav noCamera = new CellNav();
+        noCamera.setType(4);
+        row.setText(noCamera);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgNav).getVisibility());
     }
 }

@@ -46,6 +46,8 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
      * Only the swipe listeners set it to true.
      */
     private boolean isOpenSwipe = false;
+    /** The swipe listener added by the last bind, removed by the next one. */
+    private SwipeLayout.SwipeListener swipeListener;
 
     public NavCellHolder(View itemView, Activity activity) {
         super(itemView, activity);
@@ -80,6 +82,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
         this.data = cellNav;
         this.isOpenSwipe = false;
         this.swipelayout.setSwipeEnabled(false);
+        this.swipelayout.removeSwipeListener(this.swipeListener);
 
         if(this.data != null){
             // A value that is only whitespace counts as empty and hides the line. For type 4 with
@@ -113,7 +116,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                 this.swipelayout.setSwipeEnabled(true);
                 // Keeps isOpenSwipe in step with the layout, so the parentCell click can close an
                 // open row before it navigates.
-                this.swipelayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+                this.swipeListener = new SwipeLayout.SwipeListener() {
                     @Override
                     public void onStartOpen(SwipeLayout layout) {
 
@@ -143,12 +146,16 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
                     }
-                });
+                };
+                this.swipelayout.addSwipeListener(this.swipeListener);
 
-                // The sale panel is hidden unless contentSale is Boolean true. A null value counts
-                // as false.
+                // The detail panel is shown, and the sale panel is hidden unless contentSale is
+                // Boolean true. A null value counts as false.
+                this.panelbtnDetail.setVisibility(View.VISIBLE);
                 if(this.data.getManufacture().getContentSale() == null || !this.data.getManufacture().getContentSale()){
                     this.panelbtnSale.setVisibility(View.GONE);
+                }else{
+                    this.panelbtnSale.setVisibility(View.VISIBLE);
                 }
 
                 this.panelbtnBuy.setVisibility(View.GONE);
@@ -162,7 +169,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                 if(this.data.getSerie().getUrlSale() != null && !this.data.getSerie().getUrlSale().isEmpty()){
                     this.swipelayout.setSwipeEnabled(true);
 
-                    this.swipelayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+                    this.swipeListener = new SwipeLayout.SwipeListener() {
                         @Override
                         public void onStartOpen(SwipeLayout layout) {
 
@@ -192,7 +199,8 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                         public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
                         }
-                    });
+                    };
+                    this.swipelayout.addSwipeListener(this.swipeListener);
 
                     this.panelbtnDetail.setVisibility(View.GONE);
                     this.panelbtnSale.setVisibility(View.GONE);
@@ -309,7 +317,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                         this.imgNav.setImageURI(uri);
                         this.imgNav.setVisibility(View.VISIBLE);
                     }else{
-                        this.imgNav.setVisibility(View.VISIBLE);
+                        this.imgNav.setVisibility(View.GONE);
                     }
                     break;
 
@@ -329,19 +337,19 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                         this.imgNav.setImageURI(uri);
                         this.imgNav.setVisibility(View.VISIBLE);
                     }else{
-                        this.imgNav.setVisibility(View.VISIBLE);
+                        this.imgNav.setVisibility(View.GONE);
                     }
                     break;
 
                 case 4:
                     // Type 4 takes its image from the camera's manufacturer, not from the camera
                     // itself.
-                    if(this.data.getCamera().getManufacture() != null && this.data.getCamera().getManufacture().getPathImage() != null){
+                    if(this.data.getCamera() != null && this.data.getCamera().getManufacture() != null && this.data.getCamera().getManufacture().getPathImage() != null){
                         Uri uri = Uri.parse("http://media.example/images"+this.data.getCamera().getManufacture().getPathImage());
                         this.imgNav.setImageURI(uri);
                         this.imgNav.setVisibility(View.VISIBLE);
                     }else {
-                        this.imgNav.setVisibility(View.VISIBLE);
+                        this.imgNav.setVisibility(View.GONE);
                     }
                     break;
 
@@ -421,7 +429,9 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
             }
         });
 
-        // Only types 1 and 3 get a long press and action buttons, and that needs data.
+        // Only types 1 and 3 get a long press and action buttons, and that needs data. The long
+        // press of an earlier bind goes first.
+        this.parentCell.setOnLongClickListener(null);
         if(this.data == null){
             return;
         }
@@ -433,9 +443,10 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                 public boolean onLongClick(View v) {
                     if(data != null && activity !=null && activity instanceof HomeActivity){
                         swipelayout.open();
+                        // Consumed, so lifting the finger delivers no click, which would navigate
+                        // away or close the row just opened.
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so the framework can still
-                    // deliver a click when the finger lifts.
                     return false;
                 }
             });
@@ -464,8 +475,11 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
             this.parentCell.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if(data != null && activity !=null && activity instanceof HomeActivity){
+                    // Only a row that can swipe (its series has a sale URL) opens; otherwise the
+                    // long press is left unconsumed and lifting the finger taps the row.
+                    if(swipelayout.isSwipeEnabled() && data != null && activity !=null && activity instanceof HomeActivity){
                         swipelayout.open();
+                        return true;
                     }
                     return false;
                 }
