@@ -194,6 +194,22 @@ public class SearchTest extends AppScreens {
         assertEquals("Prime S 35mm, Prime S 25mm, Prime S 50mm", only(R.id.coveragemin, "40"));
     }
 
+    /** A lens whose record names no stored serie (no id) is listed by its focal and opens its rentals. */
+    @Test
+    public void aLensWithoutASerieOpensItsRentals() throws Exception {
+        JsonObject loose = server.data().getAsJsonArray("lens").get(0).getAsJsonObject().deepCopy();
+        loose.addProperty("id", 7);
+        loose.getAsJsonObject("serieJSon").remove("id");
+        server.data().getAsJsonArray("lens").add(loose);
+        launch();
+        open();
+        enter(R.id.focalmax, "30");
+        find();
+        clickRow(list(), cells(list(), R.id.nameserie, R.id.focal).indexOf(" 25mm"), R.id.btnrental);
+        home = next(search, HomeActivity.class);
+        assertEquals("Search:  25mm", ((TextView) shown(RentalFragment.class).getView().findViewById(R.id.lensname)).getText().toString());
+    }
+
     /** Taps Home's Search. */
     private void open() {
         click(R.id.btnhomesearch);
