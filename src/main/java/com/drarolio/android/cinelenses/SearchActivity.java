@@ -1162,8 +1162,9 @@ public class SearchActivity extends AppCompatActivity {
             }
         }
 
-        // A lens also counts as in the car when its whole serie has been added.
-        if (!result) {
+        // A lens also counts as in the car when its whole serie has been added (a lens without a
+        // serie only when added on its own).
+        if (!result && l.getSerie() != null) {
             result = this.carContainsSerie(l.getSerie());
         }
 

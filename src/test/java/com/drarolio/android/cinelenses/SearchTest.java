@@ -203,6 +203,9 @@ public class SearchTest extends AppScreens {
         server.data().getAsJsonArray("lens").add(loose);
         launch();
         open();
+        find();
+        // with a serie in the selection, which each lens row is checked against
+        clickRow(list(), 0, R.id.deletebtn);
         enter(R.id.focalmax, "30");
         find();
         clickRow(list(), cells(list(), R.id.nameserie, R.id.focal).indexOf(" 25mm"), R.id.btnrental);
