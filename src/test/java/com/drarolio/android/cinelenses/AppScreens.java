@@ -143,6 +143,21 @@ public abstract class AppScreens {
         return cells;
     }
 
+    /**
+     * Whether this view shows on one holder of the list bound to the first row and then reused, as
+     * the list reuses it, for the second: "shown hidden" and so on.
+     */
+    public static String shownOn(RecyclerView list, int viewId, int first, int second) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(first));
+        StringJoiner seen = new StringJoiner(" ");
+        for (int position : new int[]{first, second}) {
+            adapter.bindViewHolder(holder, position);
+            seen.add(holder.itemView.findViewById(viewId).getVisibility() == View.VISIBLE ? "shown" : "hidden");
+        }
+        return seen.toString();
+    }
+
     /** Taps a view of the row at this position. */
     public static void clickRow(RecyclerView list, int position, int viewId) {
         row(list, position).findViewById(viewId).performClick();

@@ -39,7 +39,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.StringJoiner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,19 +81,9 @@ public class BrowseTest extends AppScreens {
         return String.join(" ", cells(lenses(), R.id.focal));
     }
 
-    /**
-     * Whether this view shows on one holder of the shown list bound to the first row named and then
-     * reused, as the list reuses it, for the second: "shown hidden" and so on.
-     */
+    /** shownOn for the shown list's rows of these names. */
     private String shownOn(int viewId, String first, String second) {
-        RecyclerView list = ((NavFragment) panel()).list;
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        StringJoiner seen = new StringJoiner(" ");
-        for (String name : new String[]{first, second}) {
-            list.getAdapter().bindViewHolder(holder, names().indexOf(name));
-            seen.add(holder.itemView.findViewById(viewId).getVisibility() == View.VISIBLE ? "shown" : "hidden");
-        }
-        return seen.toString();
+        return shownOn(((NavFragment) panel()).list, viewId, names().indexOf(first), names().indexOf(second));
     }
 
     /**

@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -149,12 +148,7 @@ public class SearchTest extends AppScreens {
         open();
         assertEquals("Prime S, Scope A, Zoom S", find());
         // one row, as the list recycles it: Prime S (with an image), then Scope A (none)
-        RecyclerView.Adapter adapter = list().getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list(), adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgNav).getVisibility());
-        adapter.bindViewHolder(row, 1);
-        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgNav).getVisibility());
+        assertEquals("shown hidden", shownOn(list(), R.id.imgNav, 0, 1));
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -129,12 +128,7 @@ public class SelectionTest extends AppScreens {
         RecyclerView list = next(home, SelectionActivity.class).findViewById(R.id.list);
         assertTrue(rows(list), rows(list).matches("(?s)Buy\nPrime S\n.*--\nBuy\nScope A\n.*"));
         // one row, as the list recycles it: Prime S (with an image), then Scope A (none)
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgNav).getVisibility());
-        adapter.bindViewHolder(row, 1);
-        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgNav).getVisibility());
+        assertEquals("shown hidden", shownOn(list, R.id.imgNav, 0, 1));
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.drarolio.android.cinelenses.R;
 
 import java.util.stream.Collectors;
@@ -52,12 +50,7 @@ public class ForumTest extends ClusterScreens {
         ForumListFragment forum = shown(ForumListFragment.class);
         await("the threads", () -> forum.list.getAdapter().getItemCount() > 1);
         // one row, as the list recycles it: Prime S (with an image), then Scope A (none)
-        RecyclerView.Adapter threads = forum.list.getAdapter();
-        RecyclerView.ViewHolder row = threads.createViewHolder(forum.list, threads.getItemViewType(0));
-        threads.bindViewHolder(row, 0);
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.imgNav).getVisibility());
-        threads.bindViewHolder(row, 1);
-        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgNav).getVisibility());
+        assertEquals("shown hidden", shownOn(forum.list, R.id.imgNav, 0, 1));
 
         clickRow(forum.list, 0, R.id.parentCell);
         MessageForumFragment thread = shown(MessageForumFragment.class);
