@@ -485,7 +485,7 @@ public class LensDao extends AbstractDao<Lens, Long> {
     }
     
     /** Internal query to resolve the "focal" to-many relationship of Lens. */
-    public List<Lens> _queryFocal_Lens(Long idTypeLens) {
+    public List<Lens> _queryFocal_Lens(Long focalId) {
         // The query is built once per DAO under the lock. Later calls reuse it without rebuilding.
         synchronized (this) {
             if (focal_LensQuery == null) {
@@ -499,29 +499,29 @@ public class LensDao extends AbstractDao<Lens, Long> {
         // forCurrentThread gives each thread its own instance, so setParameter on one thread does
         // not change the arguments another thread is using.
         Query<Lens> query = focal_LensQuery.forCurrentThread();
-        query.setParameter(0, idTypeLens);
+        query.setParameter(0, focalId);
         return query.list();
     }
 
     /** Internal query to resolve the "manufacture" to-many relationship of Lens. */
-    public List<Lens> _queryManufacture_Lens(Long idLens) {
+    public List<Lens> _queryManufacture_Lens(Long manufacturerId) {
         synchronized (this) {
             if (manufacture_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
                 // The value given to eq here is used only when the query is first built;
                 // setParameter(0, ...) below replaces it on each call.
                 queryBuilder.join(LensManufacturer.class, LensManufacturerDao.Properties.LensId)
-                    .where(LensManufacturerDao.Properties.ManufacturerId.eq(idLens));
+                    .where(LensManufacturerDao.Properties.ManufacturerId.eq(manufacturerId));
                 manufacture_LensQuery = queryBuilder.build();
             }
         }
         Query<Lens> query = manufacture_LensQuery.forCurrentThread();
-        query.setParameter(0, idLens);
+        query.setParameter(0, manufacturerId);
         return query.list();
     }
 
     /** Internal query to resolve the "frontDiameter" to-many relationship of Lens. */
-    public List<Lens> _queryFrontDiameter_Lens(Long idTypeLens) {
+    public List<Lens> _queryFrontDiameter_Lens(Long frontDiameterId) {
         synchronized (this) {
             if (frontDiameter_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
@@ -530,12 +530,12 @@ public class LensDao extends AbstractDao<Lens, Long> {
             }
         }
         Query<Lens> query = frontDiameter_LensQuery.forCurrentThread();
-        query.setParameter(0, idTypeLens);
+        query.setParameter(0, frontDiameterId);
         return query.list();
     }
 
     /** Internal query to resolve the "length" to-many relationship of Lens. */
-    public List<Lens> _queryLength_Lens(Long idTypeLens) {
+    public List<Lens> _queryLength_Lens(Long lengthId) {
         synchronized (this) {
             if (length_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
@@ -544,27 +544,27 @@ public class LensDao extends AbstractDao<Lens, Long> {
             }
         }
         Query<Lens> query = length_LensQuery.forCurrentThread();
-        query.setParameter(0, idTypeLens);
+        query.setParameter(0, lengthId);
         return query.list();
     }
 
     /** Internal query to resolve the "shop" to-many relationship of Lens. */
-    public List<Lens> _queryShop_Lens(Long idLens) {
+    public List<Lens> _queryShop_Lens(Long shopId) {
         synchronized (this) {
             if (shop_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
                 queryBuilder.join(LensShop.class, LensShopDao.Properties.LensId)
-                    .where(LensShopDao.Properties.ShopId.eq(idLens));
+                    .where(LensShopDao.Properties.ShopId.eq(shopId));
                 shop_LensQuery = queryBuilder.build();
             }
         }
         Query<Lens> query = shop_LensQuery.forCurrentThread();
-        query.setParameter(0, idLens);
+        query.setParameter(0, shopId);
         return query.list();
     }
 
     /** Internal query to resolve the "typeLens" to-many relationship of Lens. */
-    public List<Lens> _queryTypeLens_Lens(Long idTypeLens) {
+    public List<Lens> _queryTypeLens_Lens(Long typeLensId) {
         synchronized (this) {
             if (typeLens_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
@@ -573,12 +573,12 @@ public class LensDao extends AbstractDao<Lens, Long> {
             }
         }
         Query<Lens> query = typeLens_LensQuery.forCurrentThread();
-        query.setParameter(0, idTypeLens);
+        query.setParameter(0, typeLensId);
         return query.list();
     }
 
     /** Internal query to resolve the "minFocus" to-many relationship of Lens. */
-    public List<Lens> _queryMinFocus_Lens(Long idTypeLens) {
+    public List<Lens> _queryMinFocus_Lens(Long minFocusId) {
         synchronized (this) {
             if (minFocus_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
@@ -587,12 +587,12 @@ public class LensDao extends AbstractDao<Lens, Long> {
             }
         }
         Query<Lens> query = minFocus_LensQuery.forCurrentThread();
-        query.setParameter(0, idTypeLens);
+        query.setParameter(0, minFocusId);
         return query.list();
     }
 
     /** Internal query to resolve the "tStop" to-many relationship of Lens. */
-    public List<Lens> _queryTStop_Lens(Long idTypeLens) {
+    public List<Lens> _queryTStop_Lens(Long tStopId) {
         synchronized (this) {
             if (tStop_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
@@ -601,12 +601,12 @@ public class LensDao extends AbstractDao<Lens, Long> {
             }
         }
         Query<Lens> query = tStop_LensQuery.forCurrentThread();
-        query.setParameter(0, idTypeLens);
+        query.setParameter(0, tStopId);
         return query.list();
     }
 
     /** Internal query to resolve the "weight" to-many relationship of Lens. */
-    public List<Lens> _queryWeight_Lens(Long idTypeLens) {
+    public List<Lens> _queryWeight_Lens(Long weightId) {
         synchronized (this) {
             if (weight_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
@@ -615,27 +615,27 @@ public class LensDao extends AbstractDao<Lens, Long> {
             }
         }
         Query<Lens> query = weight_LensQuery.forCurrentThread();
-        query.setParameter(0, idTypeLens);
+        query.setParameter(0, weightId);
         return query.list();
     }
 
     /** Internal query to resolve the "car" to-many relationship of Lens. */
-    public List<Lens> _queryCar_Lens(Long idLens) {
+    public List<Lens> _queryCar_Lens(Long carId) {
         synchronized (this) {
             if (car_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
                 queryBuilder.join(CarLens.class, CarLensDao.Properties.LensId)
-                    .where(CarLensDao.Properties.CarId.eq(idLens));
+                    .where(CarLensDao.Properties.CarId.eq(carId));
                 car_LensQuery = queryBuilder.build();
             }
         }
         Query<Lens> query = car_LensQuery.forCurrentThread();
-        query.setParameter(0, idLens);
+        query.setParameter(0, carId);
         return query.list();
     }
 
     /** Internal query to resolve the "marks" to-many relationship of Lens. */
-    public List<Lens> _queryMarks_Lens(Long idTypeLens) {
+    public List<Lens> _queryMarks_Lens(Long markId) {
         synchronized (this) {
             if (marks_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
@@ -644,12 +644,12 @@ public class LensDao extends AbstractDao<Lens, Long> {
             }
         }
         Query<Lens> query = marks_LensQuery.forCurrentThread();
-        query.setParameter(0, idTypeLens);
+        query.setParameter(0, markId);
         return query.list();
     }
 
     /** Internal query to resolve the "serie" to-many relationship of Lens. */
-    public List<Lens> _querySerie_Lens(Long idTypeLens) {
+    public List<Lens> _querySerie_Lens(Long serieId) {
         synchronized (this) {
             if (serie_LensQuery == null) {
                 QueryBuilder<Lens> queryBuilder = queryBuilder();
@@ -658,7 +658,7 @@ public class LensDao extends AbstractDao<Lens, Long> {
             }
         }
         Query<Lens> query = serie_LensQuery.forCurrentThread();
-        query.setParameter(0, idTypeLens);
+        query.setParameter(0, serieId);
         return query.list();
     }
 
