@@ -863,9 +863,9 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
     /**
      * This reuses LensShopJson. Here getLens_id holds the series id and getShop_id the dealer id.
      */
-    private void saveOrUpdateSerieDealers(ArrayList<LensShopJson> lenseShops, DaoSession ds){
-        if(lenseShops != null && !lenseShops.isEmpty()){
-            for (LensShopJson lIt: lenseShops
+    private void saveOrUpdateSerieDealers(ArrayList<LensShopJson> serieDealers, DaoSession ds){
+        if(serieDealers != null && !serieDealers.isEmpty()){
+            for (LensShopJson lIt: serieDealers
                     ) {
 
 
@@ -1223,7 +1223,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
 
     }
 
-    private MinFocus searchFrontMinFocus(MinFocusDao minFocusDao,MinFocus minFocusJson){
+    private MinFocus searchMinFocus(MinFocusDao minFocusDao,MinFocus minFocusJson){
         return minFocusDao.queryBuilder().where(MinFocusDao.Properties.Id.eq(minFocusJson.getId())).unique();
     }
 
@@ -1234,7 +1234,7 @@ public class LoadTask extends AsyncTask <Void, String, Void> {
     private MinFocus saveUpdateMinFocus(MinFocusDao minFocusDao,MinFocus minFocusJson){
         MinFocus minFocus = null;
         if(minFocusJson != null && minFocusJson.getName() != null){
-            minFocus = this.searchFrontMinFocus(minFocusDao,minFocusJson);
+            minFocus = this.searchMinFocus(minFocusDao,minFocusJson);
 
             if(minFocus == null){
                 Long id = minFocusDao.insert(minFocusJson);
