@@ -1,19 +1,12 @@
 package com.drarolio.android.cinelenses.view.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.drarolio.android.cinelenses.R;
-import com.drarolio.android.cinelenses.view.components.RecyclerCineLensView;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 public class AddFilmFragment$$ViewBinder<T extends AddFilmFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
@@ -22,25 +15,25 @@ public class AddFilmFragment$$ViewBinder<T extends AddFilmFragment> implements V
     // findRequiredView checks that the view exists, and castView checks its type. Both name the
     // field when they fail.
     view = finder.findRequiredView(source, R.id.list, "field 'list'");
-    target.list = (RecyclerCineLensView) finder.castView(view, R.id.list, "field 'list'");
+    target.list = finder.castView(view, R.id.list, "field 'list'");
     view = finder.findRequiredView(source, R.id.titlefilm, "field 'titlefilm'");
-    target.titlefilm = (TextView) finder.castView(view, R.id.titlefilm, "field 'titlefilm'");
+    target.titlefilm = finder.castView(view, R.id.titlefilm, "field 'titlefilm'");
     view = finder.findRequiredView(source, R.id.year, "field 'year'");
-    target.year = (TextView) finder.castView(view, R.id.year, "field 'year'");
+    target.year = finder.castView(view, R.id.year, "field 'year'");
     view = finder.findRequiredView(source, R.id.director, "field 'director'");
-    target.director = (TextView) finder.castView(view, R.id.director, "field 'director'");
+    target.director = finder.castView(view, R.id.director, "field 'director'");
     view = finder.findRequiredView(source, R.id.description, "field 'description'");
-    target.description = (TextView) finder.castView(view, R.id.description, "field 'description'");
+    target.description = finder.castView(view, R.id.description, "field 'description'");
     view = finder.findRequiredView(source, R.id.poster, "field 'poster'");
-    target.poster = (SimpleDraweeView) finder.castView(view, R.id.poster, "field 'poster'");
+    target.poster = finder.castView(view, R.id.poster, "field 'poster'");
     view = finder.findRequiredView(source, R.id.job, "field 'job'");
-    target.job = (EditText) finder.castView(view, R.id.job, "field 'job'");
+    target.job = finder.castView(view, R.id.job, "field 'job'");
     view = finder.findRequiredView(source, R.id.btnaddlens, "field 'btnaddlens'");
-    target.btnaddlens = (AppCompatButton) finder.castView(view, R.id.btnaddlens, "field 'btnaddlens'");
+    target.btnaddlens = finder.castView(view, R.id.btnaddlens, "field 'btnaddlens'");
     view = finder.findRequiredView(source, R.id.btnsave, "field 'btnsave'");
-    target.btnsave = (AppCompatButton) finder.castView(view, R.id.btnsave, "field 'btnsave'");
+    target.btnsave = finder.castView(view, R.id.btnsave, "field 'btnsave'");
     view = finder.findRequiredView(source, R.id.parentfragment, "field 'parentfragment'");
-    target.parentfragment = (RelativeLayout) finder.castView(view, R.id.parentfragment, "field 'parentfragment'");
+    target.parentfragment = finder.castView(view, R.id.parentfragment, "field 'parentfragment'");
     return unbinder;
   }
 

@@ -1,10 +1,6 @@
 package com.drarolio.android.cinelenses.view.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -16,27 +12,21 @@ public class FragmentLogin$$ViewBinder<T extends FragmentLogin> implements ViewB
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    T view;
     
-    view = target;
-    View view1 = finder.findRequiredView(source, R.id.buttonlogin, "field 'buttonlogin'");
-    view.buttonlogin = (AppCompatButton) finder.castView(view1, R.id.buttonlogin, "field 'buttonlogin'");
+    View view = finder.findRequiredView(source, R.id.buttonlogin, "field 'buttonlogin'");
+    target.buttonlogin = finder.castView(view, R.id.buttonlogin, "field 'buttonlogin'");
 
-    view = target;
-    view1 = finder.findRequiredView(source, R.id.usernametext, "field 'usernametext'");
-    view.usernametext = (EditText) finder.castView(view1, R.id.usernametext, "field 'usernametext'");
+    view = finder.findRequiredView(source, R.id.usernametext, "field 'usernametext'");
+    target.usernametext = finder.castView(view, R.id.usernametext, "field 'usernametext'");
 
-    view = target;
-    view1 = finder.findRequiredView(source, R.id.passwordtext, "field 'passwordtext'");
-    view.passwordtext = (EditText) finder.castView(view1, R.id.passwordtext, "field 'passwordtext'");
+    view = finder.findRequiredView(source, R.id.passwordtext, "field 'passwordtext'");
+    target.passwordtext = finder.castView(view, R.id.passwordtext, "field 'passwordtext'");
 
-    view = target;
-    view1 = finder.findRequiredView(source, R.id.btnrecoverypass, "field 'btnrecoverypass'");
-    view.btnrecoverypass = (TextView) finder.castView(view1, R.id.btnrecoverypass, "field 'btnrecoverypass'");
+    view = finder.findRequiredView(source, R.id.btnrecoverypass, "field 'btnrecoverypass'");
+    target.btnrecoverypass = finder.castView(view, R.id.btnrecoverypass, "field 'btnrecoverypass'");
 
-    view = target;
-    view1 = finder.findRequiredView(source, R.id.btnregistrarse, "field 'btnregistrarse'");
-    view.btnregistrarse = (TextView) finder.castView(view1, R.id.btnregistrarse, "field 'btnregistrarse'");
+    view = finder.findRequiredView(source, R.id.btnregistrarse, "field 'btnregistrarse'");
+    target.btnregistrarse = finder.castView(view, R.id.btnregistrarse, "field 'btnregistrarse'");
 
     return unbinder;
   }

@@ -1,10 +1,6 @@
 package com.drarolio.android.cinelenses.view.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -16,27 +12,21 @@ public class FragmentRegister$$ViewBinder<T extends FragmentRegister> implements
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    T view;
     
-    view = target;
-    View view1 = finder.findRequiredView(source, R.id.buttonlogin, "field 'buttonlogin'");
-    view.buttonlogin = (AppCompatButton) finder.castView(view1, R.id.buttonlogin, "field 'buttonlogin'");
+    View view = finder.findRequiredView(source, R.id.buttonlogin, "field 'buttonlogin'");
+    target.buttonlogin = finder.castView(view, R.id.buttonlogin, "field 'buttonlogin'");
 
-    view = target;
-    view1 = finder.findRequiredView(source, R.id.nametext, "field 'nametext'");
-    view.nametext = (EditText) finder.castView(view1, R.id.nametext, "field 'nametext'");
+    view = finder.findRequiredView(source, R.id.nametext, "field 'nametext'");
+    target.nametext = finder.castView(view, R.id.nametext, "field 'nametext'");
 
-    view = target;
-    view1 = finder.findRequiredView(source, R.id.surnametext, "field 'surnametext'");
-    view.surnametext = (EditText) finder.castView(view1, R.id.surnametext, "field 'surnametext'");
+    view = finder.findRequiredView(source, R.id.surnametext, "field 'surnametext'");
+    target.surnametext = finder.castView(view, R.id.surnametext, "field 'surnametext'");
 
-    view = target;
-    view1 = finder.findRequiredView(source, R.id.emailtext, "field 'emailtext'");
-    view.emailtext = (TextView) finder.castView(view1, R.id.emailtext, "field 'emailtext'");
+    view = finder.findRequiredView(source, R.id.emailtext, "field 'emailtext'");
+    target.emailtext = finder.castView(view, R.id.emailtext, "field 'emailtext'");
 
-    view = target;
-    view1 = finder.findRequiredView(source, R.id.reemailtext, "field 'reemailtext'");
-    view.reemailtext = (TextView) finder.castView(view1, R.id.reemailtext, "field 'reemailtext'");
+    view = finder.findRequiredView(source, R.id.reemailtext, "field 'reemailtext'");
+    target.reemailtext = finder.castView(view, R.id.reemailtext, "field 'reemailtext'");
 
     return unbinder;
   }

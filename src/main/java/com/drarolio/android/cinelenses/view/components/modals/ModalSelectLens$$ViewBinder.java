@@ -1,11 +1,5 @@
 package com.drarolio.android.cinelenses.view.components.modals;
 
-import android.view.View;
-import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
-
-import androidx.appcompat.widget.AppCompatButton;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -16,11 +10,11 @@ public class ModalSelectLens$$ViewBinder<T extends ModalSelectLens> implements V
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.serie = (AutoCompleteTextView) finder.castView((View) finder.findRequiredView(source, R.id.serie, "field 'serie'"), R.id.serie, "field 'serie'");
-    target.lens = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.lens, "field 'lens'"), R.id.lens, "field 'lens'");
-    target.serialnumber = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.serialnumber, "field 'serialnumber'"), R.id.serialnumber, "field 'serialnumber'");
-    target.btnaddlensmodal = (AppCompatButton) finder.castView((View) finder.findRequiredView(source, R.id.btnaddlensmodal, "field 'btnaddlensmodal'"), R.id.btnaddlensmodal, "field 'btnaddlensmodal'");
-    target.btnclosemodel = (AppCompatButton) finder.castView((View) finder.findRequiredView(source, R.id.btnclosemodel, "field 'btnclosemodel'"), R.id.btnclosemodel, "field 'btnclosemodel'");
+    target.serie = finder.castView(finder.findRequiredView(source, R.id.serie, "field 'serie'"), R.id.serie, "field 'serie'");
+    target.lens = finder.castView(finder.findRequiredView(source, R.id.lens, "field 'lens'"), R.id.lens, "field 'lens'");
+    target.serialnumber = finder.castView(finder.findRequiredView(source, R.id.serialnumber, "field 'serialnumber'"), R.id.serialnumber, "field 'serialnumber'");
+    target.btnaddlensmodal = finder.castView(finder.findRequiredView(source, R.id.btnaddlensmodal, "field 'btnaddlensmodal'"), R.id.btnaddlensmodal, "field 'btnaddlensmodal'");
+    target.btnclosemodel = finder.castView(finder.findRequiredView(source, R.id.btnclosemodel, "field 'btnclosemodel'"), R.id.btnclosemodel, "field 'btnclosemodel'");
     return unbinder;
   }
 
