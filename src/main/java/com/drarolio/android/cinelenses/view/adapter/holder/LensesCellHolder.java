@@ -126,56 +126,47 @@ public class LensesCellHolder extends HolderRecyclerCinelensView<CellSearch> {
         if (this.data != null && this.data.getLens() != null) {
             Lens lens = this.data.getLens();
             if (lens.getFocal() != null && lens.getFocal().getName() != null) {
-                String text = lens.getFocal().getName();
-                this.focal.setText(text);
+                this.focal.setText(lens.getFocal().getName());
             } else {
                 this.focal.setText("");
             }
             if (lens.getTStop() != null && lens.getTStop().getName() != null) {
-                String text = lens.getTStop().getName();
-                this.tstop.setText(text);
+                this.tstop.setText(lens.getTStop().getName());
             } else {
                 this.tstop.setText("");
             }
             if (lens.getMinFocus() != null && lens.getMinFocus().getName() != null) {
-                String text = lens.getMinFocus().getName();
-                this.minfocus.setText(text);
+                this.minfocus.setText(lens.getMinFocus().getName());
             } else {
                 this.minfocus.setText("");
             }
             if (lens.getWeight() != null && lens.getWeight().getName() != null) {
-                String text = lens.getWeight().getName();
-                this.weight.setText(text);
+                this.weight.setText(lens.getWeight().getName());
             } else {
                 this.weight.setText("");
             }
             if (lens.getLength() != null && lens.getLength().getName() != null) {
-                String text = lens.getLength().getName();
-                this.length.setText(text);
+                this.length.setText(lens.getLength().getName());
             } else {
                 this.length.setText("");
             }
             if (lens.getFrontDiameter() != null && lens.getFrontDiameter().getName() != null) {
-                String text = lens.getFrontDiameter().getName();
-                this.fdiameter.setText(text);
+                this.fdiameter.setText(lens.getFrontDiameter().getName());
             } else {
                 this.fdiameter.setText("");
             }
             if (lens.getYear() != null) {
-                String text = lens.getYear();
-                this.year.setText(text);
+                this.year.setText(lens.getYear());
             } else {
                 this.year.setText("");
             }
             if (lens.getMount() != null) {
-                String text = lens.getMount();
-                this.mount.setText(text);
+                this.mount.setText(lens.getMount());
             } else {
                 this.mount.setText("");
             }
             if (lens.getCoberture() != null) {
-                String text = lens.getCoberture();
-                this.coverage.setText(text);
+                this.coverage.setText(lens.getCoberture());
             } else {
                 this.coverage.setText("");
             }

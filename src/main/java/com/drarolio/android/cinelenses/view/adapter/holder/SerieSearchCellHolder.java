@@ -114,12 +114,12 @@ public class SerieSearchCellHolder extends SelectionHolder {
                     }
 
                     @Override
-                    public void onUpdate(SwipeLayout swipeLayout, int i, int i1) {
+                    public void onUpdate(SwipeLayout swipeLayout, int leftOffset, int topOffset) {
 
                     }
 
                     @Override
-                    public void onHandRelease(SwipeLayout swipeLayout, float v, float v1) {
+                    public void onHandRelease(SwipeLayout swipeLayout, float xvel, float yvel) {
 
                     }
                 };
