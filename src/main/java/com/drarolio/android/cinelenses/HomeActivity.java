@@ -363,19 +363,19 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void goToSpherical() {
-        setFragment(POS_MENU_SPHERICAL, FRAG_SPHERICAL, NavFragment.newInstance(0,1, FRAG_SPHERICAL,"",""));
+        setFragment(POS_MENU_SPHERICAL, FRAG_SPHERICAL, NavFragment.newInstance(NavFragment.TYPE_MARKS,NavFragment.ORDER_TYPE, FRAG_SPHERICAL,"",""));
     }
 
     public void goToAnamorphic() {
-        setFragment(POS_MENU_ANAMORPHIC, FRAG_ANAMORPHIC, NavFragment.newInstance(0,1, FRAG_ANAMORPHIC,"",""));
+        setFragment(POS_MENU_ANAMORPHIC, FRAG_ANAMORPHIC, NavFragment.newInstance(NavFragment.TYPE_MARKS,NavFragment.ORDER_TYPE, FRAG_ANAMORPHIC,"",""));
     }
 
     public void goToManufacturer() {
-        setFragment(POS_MENU_MANUFACTURE, FRAG_MANUFACTURE, NavFragment.newInstance(1,2,"","",""));
+        setFragment(POS_MENU_MANUFACTURE, FRAG_MANUFACTURE, NavFragment.newInstance(NavFragment.TYPE_MANUFACTURE,NavFragment.ORDER_MANUFACTURE,"","",""));
     }
 
     public void goToCoverage() {
-        setFragment(POS_MENU_COVERAGE, FRAG_COVERAGE, NavFragment.newInstance(4,3,"","",""));
+        setFragment(POS_MENU_COVERAGE, FRAG_COVERAGE, NavFragment.newInstance(NavFragment.TYPE_CAMERA,NavFragment.ORDER_COVERAGE,"","",""));
     }
 
     public void goToRental() {
@@ -429,25 +429,25 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * Each order needs its matching object on cellNav to be non-null.
      */
     public void goToStep2(CellNav cellNav) {
-        Integer typeScreen=2;
-        if(cellNav.getOrder()==1) {
-            typeScreen=1;
+        Integer typeScreen=NavFragment.TYPE_TYPE;
+        if(cellNav.getOrder()==NavFragment.ORDER_TYPE) {
+            typeScreen=NavFragment.TYPE_MANUFACTURE;
         }
         String nameLevel1="";
-        if(cellNav.getOrder()==1) {
+        if(cellNav.getOrder()==NavFragment.ORDER_TYPE) {
             nameLevel1=cellNav.getLevel1();
-        } else if(cellNav.getOrder()==2) {
+        } else if(cellNav.getOrder()==NavFragment.ORDER_MANUFACTURE) {
             nameLevel1=cellNav.getManufacture().getName();
         }
         String nameLevel2="";
 
-        if(cellNav.getOrder()==1) {
+        if(cellNav.getOrder()==NavFragment.ORDER_TYPE) {
             nameLevel2=cellNav.getMarks().getName();
         }
         String level3=cellNav.getLevel3();
         String level4=cellNav.getLevel4();
         String level5=cellNav.getLevel5();
-        if(cellNav.getOrder()==3) {
+        if(cellNav.getOrder()==NavFragment.ORDER_COVERAGE) {
             level5=cellNav.getResolution().getCoberture().toString();
         }
 
@@ -466,7 +466,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     public void goToStep21(CellNav cellNav) {
 
-        Integer typeScreen=0;
+        Integer typeScreen=NavFragment.TYPE_MARKS;
         String nameLevel1=cellNav.getTypeLens().getName();
         String nameLevel2=cellNav.getLevel2();
         String level3=cellNav.getLevel3();
@@ -488,19 +488,19 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * manufacture name. Other orders give type 0 with the lens type name and an empty third level.
      */
     public void goToStep3(CellNav cellNav) {
-        Integer typeScreen=0;
-        if(cellNav.getOrder()==1) {
-            typeScreen=3;
+        Integer typeScreen=NavFragment.TYPE_MARKS;
+        if(cellNav.getOrder()==NavFragment.ORDER_TYPE) {
+            typeScreen=NavFragment.TYPE_SERIE;
         }
         String nameLevel1=cellNav.getLevel1();
         String nameLevel2="";
-        if(cellNav.getOrder()==1) {
+        if(cellNav.getOrder()==NavFragment.ORDER_TYPE) {
             nameLevel2=cellNav.getLevel2();
         } else {
             nameLevel2=cellNav.getTypeLens().getName();
         }
         String nameLevel3="";
-        if(cellNav.getOrder()==1) {
+        if(cellNav.getOrder()==NavFragment.ORDER_TYPE) {
             nameLevel3=cellNav.getManufacture().getName();
         }
         setFragment(POS_MENU_STEP3, FRAG_STEP3, NavFragment.newInstance(
@@ -516,7 +516,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * Registered under the STEP2 position and tag, so menu and back handling treat it as step 2.
      */
     public void goToStep31(CellNav cellNav) {
-        Integer typeScreen=1;
+        Integer typeScreen=NavFragment.TYPE_MANUFACTURE;
 
         String level1=cellNav.getLevel1();
         String level2=cellNav.getMarks().getName();
@@ -542,14 +542,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     public void goToStep4(CellNav cellNav) {
 
-        Integer typeScreen=3;
+        Integer typeScreen=NavFragment.TYPE_SERIE;
 
         String level1=cellNav.getLevel1();
         String level2=cellNav.getLevel2();
         String level3="";
-        if(cellNav.getOrder()==1) {
+        if(cellNav.getOrder()==NavFragment.ORDER_TYPE) {
             level3=cellNav.getLevel3();
-        } else if(cellNav.getOrder()==3) {
+        } else if(cellNav.getOrder()==NavFragment.ORDER_COVERAGE) {
             level3=cellNav.getManufacture().getName();
         } else {
             level3=cellNav.getMarks().getName();
@@ -559,7 +559,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         String level5=cellNav.getLevel5();
 
         //Comprobamos si debemos hacer push or con uno avanzamos a la serie
-        if(cellNav.getOrder()==1) {
+        if(cellNav.getOrder()==NavFragment.ORDER_TYPE) {
             goToSerie(cellNav);
         } else {
             setFragment(POS_MENU_STEP4, FRAG_STEP4, NavFragment.newInstance(
@@ -586,7 +586,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         String level4=cellNav.getCamera().getId().toString();
         String level5=cellNav.getLevel5();
         setFragment(POS_MENU_RESOLUTION, FRAG_RESOLUTION, NavFragment.newInstance(
-                5,
+                NavFragment.TYPE_RESOLUTION,
                 cellNav.getOrder(),
                 level1,
                 level2,

@@ -661,11 +661,11 @@ public class SearchActivity extends AppCompatActivity {
 
         this.cells = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
-            for (Serie l : list) {
+            for (Serie s : list) {
                 CellSearch cSearch = new CellSearch();
                 // Type 0 marks a serie cell; searchLens builds type 1 cells for lenses.
-                cSearch.setType(0);
-                cSearch.setSerie(l);
+                cSearch.setType(CellSearch.TYPE_SERIE);
+                cSearch.setSerie(s);
                 this.cells.add(cSearch);
             }
         }
@@ -881,13 +881,13 @@ public class SearchActivity extends AppCompatActivity {
         if (list != null && !list.isEmpty()) {
             for (Lens l : list) {
                 CellSearch cSearch = new CellSearch();
-                cSearch.setType(1);
+                cSearch.setType(CellSearch.TYPE_LENS);
 
                 // order is 1 for the plain search and 2 whenever a shop or dealer id was passed
                 // in.
                 cSearch.order = this.idShop == null || this.idShop.intValue() == -1 ?
                         (this.idDealer == null || this.idDealer.intValue() == -1) ?
-                                1 : 2 : 2;
+                                CellSearch.TYPE_LENS : CellSearch.TYPE_LENS_SHOP : CellSearch.TYPE_LENS_SHOP;
                 cSearch.setLens(l);
                 this.cells.add(cSearch);
             }

@@ -430,7 +430,7 @@ public class SelectionActivity extends AppCompatActivity {
             for(Serie serie : carSelected.getSeries()){
                 CellSearch cell = new CellSearch();
                 cell.setSerie(serie);
-                cell.setType(0);
+                cell.setType(CellSearch.TYPE_SERIE);
                 cells.add(cell);
             }
         }
@@ -439,7 +439,7 @@ public class SelectionActivity extends AppCompatActivity {
             for(Lens lens : carSelected.getLens()){
                 CellSearch cell = new CellSearch();
                 cell.setLens(lens);
-                cell.setType(1);
+                cell.setType(CellSearch.TYPE_LENS);
                 cells.add(cell);
             }
         }
@@ -470,7 +470,7 @@ public class SelectionActivity extends AppCompatActivity {
      * Type 1 means a lens; any other type is handled as a series.
      */
     public void removeCell(CellSearch cell){
-        if(cell.getType() == 1) {
+        if(cell.getType() == CellSearch.TYPE_LENS) {
            removeLensToCar(cell.getLens());
         } else {
            removeSerieToCar(cell.getSerie());

@@ -8,6 +8,7 @@ import com.drarolio.android.cinelenses.model.Marks;
 import com.drarolio.android.cinelenses.model.Resolution;
 import com.drarolio.android.cinelenses.model.Serie;
 import com.drarolio.android.cinelenses.model.TypeLens;
+import com.drarolio.android.cinelenses.view.fragment.NavFragment;
 
 /**
  *    Navigation cell. The type variable decides which
@@ -148,19 +149,19 @@ public class CellNav implements Comparable<CellNav> {
     }
 
     @Override
-    public int compareTo(@NonNull CellNav otherCellSerie) {
+    public int compareTo(@NonNull CellNav otherCell) {
 
         // 2: type of lens, 1: manufacturer, 0: marks, 4: camera, otherwise serie
-        if (this.type == 2) {
-            return compareToType(otherCellSerie);
-        } else if (this.type == 1) {
-            return compareToManufacture(otherCellSerie);
-        } else if (this.type == 0) {
-            return compareToMarks(otherCellSerie);
-        } else if (this.type == 4) {
-            return compareToCamera(otherCellSerie);
+        if (this.type == NavFragment.TYPE_TYPE) {
+            return compareToType(otherCell);
+        } else if (this.type == NavFragment.TYPE_MANUFACTURE) {
+            return compareToManufacture(otherCell);
+        } else if (this.type == NavFragment.TYPE_MARKS) {
+            return compareToMarks(otherCell);
+        } else if (this.type == NavFragment.TYPE_CAMERA) {
+            return compareToCamera(otherCell);
         } else {
-            return compareToSerie(otherCellSerie);
+            return compareToSerie(otherCell);
         }
     }
 

@@ -302,7 +302,7 @@ public class SerieDetailFragment extends Fragment {
             cells = new ArrayList<>();
             for (Lens le : lenses) {
                 CellSearch cellSearch = new CellSearch();
-                cellSearch.setType(1);
+                cellSearch.setType(CellSearch.TYPE_LENS);
                 cellSearch.setLens(le);
                 // Each cell's check state mirrors the cart at load time.
                 cellSearch.setSelected(((HomeActivity) getActivity()).carContainsLens(le));

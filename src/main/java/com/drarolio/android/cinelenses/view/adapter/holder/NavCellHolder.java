@@ -15,6 +15,7 @@ import com.drarolio.android.cinelenses.R;
 import com.drarolio.android.cinelenses.SearchActivity;
 import com.drarolio.android.cinelenses.model.cell.CellNav;
 import com.drarolio.android.cinelenses.view.adapter.HolderRecyclerCinelensView;
+import com.drarolio.android.cinelenses.view.fragment.NavFragment;
 import com.daimajia.swipe.SwipeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -90,7 +91,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
             if(this.data.getLevel1() != null && !this.data.getLevel1().trim().isEmpty()){
                 this.level1.setVisibility(View.VISIBLE);
                 this.level1.setText(this.data.getLevel1());
-            }else if(this.data.getType() == 4 && this.data.getResolution() != null && this.data.getResolution().getCamera() != null && this.data.getResolution().getCamera().getName() != null){
+            }else if(this.data.getType() == NavFragment.TYPE_CAMERA && this.data.getResolution() != null && this.data.getResolution().getCamera() != null && this.data.getResolution().getCamera().getName() != null){
                 this.level1.setVisibility(View.VISIBLE);
                 this.level1.setText(this.data.getResolution().getCamera().getName());
             }else{
@@ -112,7 +113,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
 
             // Type 1 gets a swipe row with detail and sale actions, and the buy panel is always
             // hidden.
-            if(1 == this.data.getType()){
+            if(NavFragment.TYPE_MANUFACTURE == this.data.getType()){
                 this.swipelayout.setSwipeEnabled(true);
                 // Keeps isOpenSwipe in step with the layout, so the parentCell click can close an
                 // open row before it navigates.
@@ -161,7 +162,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                 this.panelbtnBuy.setVisibility(View.GONE);
 
 
-            }else if(3 == this.data.getType()){
+            }else if(NavFragment.TYPE_SERIE == this.data.getType()){
 
 
                 // Type 3 can only swipe when the series has a non-empty sale URL. Then the buy
@@ -236,7 +237,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
     private void setName(){
         if(this.data != null){
             switch(this.data.getType()) {
-                case 0:
+                case NavFragment.TYPE_MARKS:
                     if(this.data.getMarks() != null && this.data.getMarks().getName() != null && !this.data.getMarks().getName().trim().isEmpty()){
                         this.namecell.setText(this.data.getMarks().getName().trim());
                         this.namecell.setVisibility(View.VISIBLE);
@@ -245,7 +246,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     }
                     break;
 
-                case 1:
+                case NavFragment.TYPE_MANUFACTURE:
                     if(this.data.getManufacture() != null && this.data.getManufacture().getName() != null && !this.data.getManufacture().getName().trim().isEmpty()){
                         this.namecell.setText(this.data.getManufacture().getName().trim());
                         this.namecell.setVisibility(View.VISIBLE);
@@ -254,7 +255,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     }
                     break;
 
-                case 2:
+                case NavFragment.TYPE_TYPE:
                     if(this.data.getTypeLens() != null && this.data.getTypeLens().getName() != null && !this.data.getTypeLens().getName().trim().isEmpty()){
                         this.namecell.setText(this.data.getTypeLens().getName().trim());
                         this.namecell.setVisibility(View.VISIBLE);
@@ -263,7 +264,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     }
                     break;
 
-                case 3:
+                case NavFragment.TYPE_SERIE:
                     if(this.data.getSerie() != null && this.data.getSerie().getName() != null && !this.data.getSerie().getName().trim().isEmpty()){
                         this.namecell.setText(this.data.getSerie().getName().trim());
                         this.namecell.setVisibility(View.VISIBLE);
@@ -272,7 +273,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     }
                     break;
 
-                case 4:
+                case NavFragment.TYPE_CAMERA:
                     if(this.data.getCamera() != null && this.data.getCamera().getName() != null && !this.data.getCamera().getName().trim().isEmpty()){
                         this.namecell.setText(this.data.getCamera().getName().trim());
                         this.namecell.setVisibility(View.VISIBLE);
@@ -281,7 +282,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     }
                 break;
 
-                case 5:
+                case NavFragment.TYPE_RESOLUTION:
                     if(this.data.getResolution() != null && this.data.getResolution().getName() != null && !this.data.getResolution().getName().trim().isEmpty()){
                         this.namecell.setText(this.data.getResolution().getName().trim());
                         this.namecell.setVisibility(View.VISIBLE);
@@ -301,7 +302,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
         if(this.data != null){
 
             switch(this.data.getType()){
-                case 0:
+                case NavFragment.TYPE_MARKS:
                     if(this.data.getMarks() != null && this.data.getMarks().getPathImage() != null){
                         Uri uri = Uri.parse("http://media.example/images"+this.data.getMarks().getPathImage());
                         this.imgNav.setImageURI(uri);
@@ -311,7 +312,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     }
                     break;
 
-                case 1:
+                case NavFragment.TYPE_MANUFACTURE:
                     if(this.data.getManufacture() != null && this.data.getManufacture().getPathImage() != null){
                         Uri uri = Uri.parse("http://media.example/images"+this.data.getManufacture().getPathImage());
                         this.imgNav.setImageURI(uri);
@@ -321,7 +322,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     }
                     break;
 
-                case 2:
+                case NavFragment.TYPE_TYPE:
                     if(this.data.getTypeLens() != null && this.data.getTypeLens().getPathImage() != null){
                         Uri uri = Uri.parse("http://media.example/images"+this.data.getTypeLens().getPathImage());
                         this.imgNav.setImageURI(uri);
@@ -331,7 +332,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     }
                     break;
 
-                case 3:
+                case NavFragment.TYPE_SERIE:
                     if(this.data.getSerie() != null && this.data.getSerie().getPathImage() != null){
                         Uri uri = Uri.parse("http://media.example/images"+this.data.getSerie().getPathImage());
                         this.imgNav.setImageURI(uri);
@@ -341,7 +342,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     }
                     break;
 
-                case 4:
+                case NavFragment.TYPE_CAMERA:
                     // Type 4 takes its image from the camera's manufacturer, not from the camera
                     // itself.
                     if(this.data.getCamera() != null && this.data.getCamera().getManufacture() != null && this.data.getCamera().getManufacture().getPathImage() != null){
@@ -375,34 +376,34 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                 }else if(data != null && activity !=null && activity instanceof HomeActivity){
                     // Types outside 0 to 5 do nothing on tap.
                     switch(data.getType()){
-                        case 0:
+                        case NavFragment.TYPE_MARKS:
                             //Marca
-                            if(data.getOrder() == 1){
+                            if(data.getOrder() == NavFragment.ORDER_TYPE){
                                 ((HomeActivity)activity).goToStep2(data);
-                            }else if(data.getOrder() == 3){
+                            }else if(data.getOrder() == NavFragment.ORDER_COVERAGE){
                                 ((HomeActivity)activity).goToStep31(data);
                             }else{
                                 ((HomeActivity)activity).goToStep4(data);
                             }
                             break;
 
-                        case 1:
+                        case NavFragment.TYPE_MANUFACTURE:
                             //Fabricante
-                            if(data.getOrder() == 1){
+                            if(data.getOrder() == NavFragment.ORDER_TYPE){
                                 ((HomeActivity)activity).goToStep3(data);
-                            }else if(data.getOrder() == 3){
+                            }else if(data.getOrder() == NavFragment.ORDER_COVERAGE){
                                 ((HomeActivity)activity).goToStep4(data);
                             }else{
                                 ((HomeActivity)activity).goToStep2(data);
                             }
                             break;
 
-                        case 2:
+                        case NavFragment.TYPE_TYPE:
                             //tipoObjetivo; con orden 1 no navega
-                            if(data.getOrder() != 1){
+                            if(data.getOrder() != NavFragment.ORDER_TYPE){
                                 // Order 3 goes to step 2.1, and any other order (except 1) goes to
                                 // step 3.
-                                if(data.getOrder() == 3){
+                                if(data.getOrder() == NavFragment.ORDER_COVERAGE){
                                     ((HomeActivity)activity).goToStep21(data);
                                 }else{
                                     ((HomeActivity)activity).goToStep3(data);
@@ -410,17 +411,17 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                             }
                             break;
 
-                        case 3:
+                        case NavFragment.TYPE_SERIE:
                             //Es serie
                             ((HomeActivity)activity).goToSerie(data);
                             break;
 
-                        case 4:
+                        case NavFragment.TYPE_CAMERA:
                             //Es camara
                             ((HomeActivity)activity).goToResolution(data);
                             break;
 
-                        case 5:
+                        case NavFragment.TYPE_RESOLUTION:
                             //Es resolucion
                             ((HomeActivity)activity).goToStep2(data);
                             break;
@@ -436,7 +437,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
             return;
         }
 
-        if(1 == this.data.getType()){
+        if(NavFragment.TYPE_MANUFACTURE == this.data.getType()){
             // A long press opens the swipe row, which then shows the detail and sale actions.
             this.parentCell.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -471,7 +472,7 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
                     getActivity().startActivity(toSearch);
                 }
             });
-        }else if(3 == this.data.getType()){
+        }else if(NavFragment.TYPE_SERIE == this.data.getType()){
             this.parentCell.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
