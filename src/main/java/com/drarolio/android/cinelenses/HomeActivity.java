@@ -202,7 +202,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private void initCar() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         Long id=preferences.getLong(FRAG_CAR, -1l);
-        DaoSession daoSession = ((DraroLio)getApplication()).getDaoSession();
         if(id.equals(-1l)) {
             createNewCar();
         } else {

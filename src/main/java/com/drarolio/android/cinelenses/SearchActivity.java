@@ -307,7 +307,7 @@ public class SearchActivity extends AppCompatActivity {
                 // typed last would not be seen by search().
                 View currentFocused = getCurrentFocus();
                 if (currentFocused != null && currentFocused instanceof EditText) {
-                    ((EditText)currentFocused).clearFocus();
+                    currentFocused.clearFocus();
                 }
 
                 search();

@@ -2,7 +2,6 @@ package com.drarolio.android.cinelenses;
 
 import android.Manifest;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -12,7 +11,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.print.PdfPrint;
 import android.print.PrintAttributes;
-import android.print.PrintManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -538,8 +536,6 @@ public class SelectionActivity extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void createWebPrintJob(WebView webView) {
-        PrintManager printManager = (PrintManager) this.getSystemService(Context.PRINT_SERVICE);
-
         // Output is an A4 page at 600x600 dpi with no margins. It is written to the public
         // Documents directory and named after the current time in milliseconds plus ".pdf", so
         // shares made in different milliseconds do not overwrite each other.

@@ -233,9 +233,7 @@ public class CellNav implements Comparable<CellNav> {
             return 1;
         }
 
-        int compareStr = getManufacture().getName().compareTo(otherCellManufacture.getManufacture().getName());
-
-        return compareStr;
+        return getManufacture().getName().compareTo(otherCellManufacture.getManufacture().getName());
     }
 
     private int compareToMarks(CellNav otherCellMarks) {
@@ -295,9 +293,7 @@ public class CellNav implements Comparable<CellNav> {
             return 1;
         }
 
-        int compareStr = getMarks().getName().compareTo(otherCellMarks.getMarks().getName());
-
-        return compareStr;
+        return getMarks().getName().compareTo(otherCellMarks.getMarks().getName());
     }
 
     private int compareToSerie(CellNav otherCellSerie) {
@@ -337,8 +333,6 @@ public class CellNav implements Comparable<CellNav> {
             return 1;
         }
 
-        int compareStr = getSerie().getName().compareTo(otherCellSerie.getSerie().getName());
-
-        return compareStr;
+        return getSerie().getName().compareTo(otherCellSerie.getSerie().getName());
     }
 }

@@ -259,9 +259,7 @@ public class CellSearch implements Comparable<CellSearch> {
             return 1;
         }
 
-        int compareStr = thizMark.getName().compareTo(otherMark.getName());
-
-        return compareStr;
+        return thizMark.getName().compareTo(otherMark.getName());
     }
 
     private int compareToSerie(Serie thisSerie, Serie otherSerie) {
@@ -280,9 +278,7 @@ public class CellSearch implements Comparable<CellSearch> {
             return 1;
         }
 
-        int compareStr = otherSerie.getName().compareTo(thisSerie.getName());
-
-        return compareStr;
+        return otherSerie.getName().compareTo(thisSerie.getName());
     }
 
     private int compareToSerie(CellSearch otherCellSerie) {
@@ -326,9 +322,7 @@ public class CellSearch implements Comparable<CellSearch> {
             return 1;
         }
 
-        int compareStr = getSerie().getName().compareTo(otherCellSerie.getSerie().getName());
-
-        return compareStr;
+        return getSerie().getName().compareTo(otherCellSerie.getSerie().getName());
     }
 
 }

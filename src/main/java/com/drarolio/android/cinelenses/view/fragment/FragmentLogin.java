@@ -1,7 +1,6 @@
 package com.drarolio.android.cinelenses.view.fragment;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -128,7 +127,6 @@ public class FragmentLogin extends Fragment {
 
 
 
-                ColorStateList colorStateList = ColorStateList.valueOf(FragmentLogin.this.getContext().getResources().getColor(R.color.colorPrimary));
                 MaterialDialog pushDialog = dialog.build();
                 pushDialog.getInputEditText().setTextColor(FragmentLogin.this.getContext().getResources().getColor(R.color.colorPrimaryDark));
 

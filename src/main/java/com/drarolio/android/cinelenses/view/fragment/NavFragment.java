@@ -180,8 +180,7 @@ public class NavFragment extends Fragment {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                 // The help image for the manufacturer level shows while "HM" is missing or true.
                 // The same key is handed to openModal.
-                boolean view = preferences.getBoolean("HM", true);
-                if (view) {
+                if (preferences.getBoolean("HM", true)) {
                     this.modalhelp.openModal(new int[]{R.drawable.helpmanufacture}, "HM");
 
                 }

@@ -23,9 +23,7 @@ public class SettingsFragment extends Fragment {
     private SwitchCompat switchSystem;
 
     public static SettingsFragment newInstance() {
-        SettingsFragment f = new SettingsFragment();
-
-        return f;
+        return new SettingsFragment();
     }
 
     @Override

@@ -137,8 +137,6 @@ public class WebFragment extends Fragment implements SwipeRefreshCinelensListene
      */
     @Override
     public boolean canSwipeRefreshChildScrollUp() {
-        int posicion = engine.getScrollY();
-        boolean canScroll = posicion > 0;
-        return  canScroll;
+        return engine.getScrollY() > 0;
     }
 }
