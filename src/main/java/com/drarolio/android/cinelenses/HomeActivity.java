@@ -381,23 +381,23 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         goToRental(new Long(-1),"");
     }
 
-    public void goToRental(Long pos, String name) {
-        setFragment(POS_MENU_RENTAL, FRAG_RENTAL, RentalFragment.newInstance(pos,name));
+    public void goToRental(Long idLens, String name) {
+        setFragment(POS_MENU_RENTAL, FRAG_RENTAL, RentalFragment.newInstance(idLens,name));
     }
 
     /**
      * The serial number already shows in name; RentalFragment lists the shops of the lens.
      */
-    public void goToRental(Long pos, String name, String serial) {
-        goToRental(pos, name);
+    public void goToRental(Long idLens, String name, String serial) {
+        goToRental(idLens, name);
     }
 
     public void goToDealers() {
         goToDealers(new Long(-1),"");
     }
 
-    public void goToDealers(Long pos, String name) {
-        setFragment(POS_MENU_DEALER, FRAG_DEALER, DealerFragment.newInstance(pos,name));
+    public void goToDealers(Long idSerie, String name) {
+        setFragment(POS_MENU_DEALER, FRAG_DEALER, DealerFragment.newInstance(idSerie,name));
     }
 
     /**
@@ -681,7 +681,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public void callPhone(String phone) {
         phoneAux=phone;
         if (shouldAskPermission(Manifest.permission.CALL_PHONE)) {
-            requestPermissionReadExternalStorage(Manifest.permission.CALL_PHONE);
+            requestPermission(Manifest.permission.CALL_PHONE);
         } else {
             callPhoneRental();
         }
@@ -980,7 +980,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Requests whatever permissions are passed; here it is used for CALL_PHONE.
      */
-    protected void requestPermissionReadExternalStorage(String... permission) {
+    protected void requestPermission(String... permission) {
         ActivityCompat.requestPermissions(this, permission, REQUEST_CODE_PERMISSION);
     }
 
@@ -1172,10 +1172,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         if(serie1!=null) {
             DaoSession daoSession = ((DraroLio)getApplication()).getDaoSession();
             daoSession.getDatabase().beginTransaction();
-            List<CarSerie> autores = daoSession.getCarSerieDao().queryBuilder()
+            List<CarSerie> carSeries = daoSession.getCarSerieDao().queryBuilder()
                     .where(CarSerieDao.Properties.CarId.eq(carSelected.getId()),
                             CarSerieDao.Properties.SerieId.eq(serie1.getId())).list();
-            daoSession.getCarSerieDao().deleteInTx(autores);
+            daoSession.getCarSerieDao().deleteInTx(carSeries);
             carSelected.resetSeries();
             daoSession.getDatabase().setTransactionSuccessful();
             daoSession.getDatabase().endTransaction();
@@ -1206,10 +1206,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
             // Deletes every join row for this car and lens, so duplicate rows go too. The
             // enclosing transaction wraps the deleteInTx call.
-            List<CarLens> autores = daoSession.getCarLensDao().queryBuilder()
+            List<CarLens> carLenses = daoSession.getCarLensDao().queryBuilder()
                     .where(CarLensDao.Properties.CarId.eq(carSelected.getId()),
                             CarLensDao.Properties.LensId.eq(lens1.getId())).list();
-            daoSession.getCarLensDao().deleteInTx(autores);
+            daoSession.getCarLensDao().deleteInTx(carLenses);
             if(updateCar) {
                 carSelected.resetLens();
                 daoSession.getDatabase().setTransactionSuccessful();

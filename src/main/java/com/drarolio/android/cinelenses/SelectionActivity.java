@@ -307,7 +307,7 @@ public class SelectionActivity extends AppCompatActivity {
                         // When the permission has to be requested, printing continues from
                         // onRequestPermissionsResult instead of here.
                         if (shouldAskPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            requestPermissionReadExternalStorage(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         } else {
                             printPdf();
                         }
@@ -506,20 +506,20 @@ public class SelectionActivity extends AppCompatActivity {
      * row for this car and lens pair is deleted, and the lens list cache is reset.
      */
     public void removeLensToCar(Lens lens) {
-        Lens findedSerie = null;
+        Lens findedLens = null;
         if (carSelected.getLens() != null && !carSelected.getLens().isEmpty()) {
-            for (Lens currentSerie : carSelected.getLens()){
-                if(currentSerie.getId().equals(lens.getId())){
-                    findedSerie = currentSerie;
+            for (Lens currentLens : carSelected.getLens()){
+                if(currentLens.getId().equals(lens.getId())){
+                    findedLens = currentLens;
                     break;
                 }
             }
         }
 
-        if (findedSerie != null) {
+        if (findedLens != null) {
             DaoSession daoSession = ((DraroLio) getApplication()).getDaoSession();
             daoSession.getDatabase().beginTransaction();
-            daoSession.getCarLensDao().deleteInTx(daoSession.getCarLensDao().queryBuilder().where(CarLensDao.Properties.CarId.eq(carSelected.getId()), CarLensDao.Properties.LensId.eq(findedSerie.getId())).list());
+            daoSession.getCarLensDao().deleteInTx(daoSession.getCarLensDao().queryBuilder().where(CarLensDao.Properties.CarId.eq(carSelected.getId()), CarLensDao.Properties.LensId.eq(findedLens.getId())).list());
             carSelected.resetLens();
             daoSession.getDatabase().setTransactionSuccessful();
             daoSession.getDatabase().endTransaction();
@@ -550,7 +550,7 @@ public class SelectionActivity extends AppCompatActivity {
         pdfPrint.print(webView.createPrintDocumentAdapter(), ruta, Calendar.getInstance().getTimeInMillis() + ".pdf");
     }
 
-    protected void requestPermissionReadExternalStorage(String... permissions){
+    protected void requestPermission(String... permissions){
         ActivityCompat.requestPermissions(this, permissions,200);
     }
 
@@ -573,7 +573,7 @@ public class SelectionActivity extends AppCompatActivity {
     }
 
     /**
-     * Code 200 is the one sent by requestPermissionReadExternalStorage. Printing is skipped if any
+     * Code 200 is the one sent by requestPermission. Printing is skipped if any
      * entry in grantResults is not PERMISSION_GRANTED, or if none came back (the request was
      * cancelled).
      */

@@ -61,43 +61,43 @@ public class CellSearch implements Comparable<CellSearch> {
     }
 
     @Override
-    public int compareTo(@NonNull CellSearch otherCellSerie) {
+    public int compareTo(@NonNull CellSearch otherCell) {
         // Series always come before lenses. Any other type pairing is compared by this cell's own
         // type.
-        if (this.type == TYPE_LENS && otherCellSerie.getType() == TYPE_SERIE) {
+        if (this.type == TYPE_LENS && otherCell.getType() == TYPE_SERIE) {
             return 1;
-        } else if (this.type == TYPE_SERIE && otherCellSerie.getType() == TYPE_LENS) {
+        } else if (this.type == TYPE_SERIE && otherCell.getType() == TYPE_LENS) {
             return -1;
         } else if(this.type == TYPE_LENS) {
             // Only this cell's order chooses the shop ordering; the other cell's order is ignored.
             if(order == TYPE_LENS_SHOP) {
-                return compareToLensShop(otherCellSerie);
+                return compareToLensShop(otherCell);
             } else {
-                return compareToLens(otherCellSerie);
+                return compareToLens(otherCell);
             }
         } else { // TYPE_SERIE
-            return compareToSerie(otherCellSerie);
+            return compareToSerie(otherCell);
         }
     }
 
-    private int compareToLensShop(CellSearch otherCellSerie) {
+    private int compareToLensShop(CellSearch otherCellLens) {
         //Lens, Manufacture
         int compare = 0;
         try {
             // Compares the first manufacturer of each lens. Any exception, such as a null lens or
             // an empty list, leaves compare at 0, so the next key decides.
-            compare = getLens().getManufacturers().get(0).compareTo(otherCellSerie.getLens().getManufacturers().get(0));
+            compare = getLens().getManufacturers().get(0).compareTo(otherCellLens.getLens().getManufacturers().get(0));
         } catch (Exception e) {}
 
         if (compare == 0) {
             //Lens, Serie
-            compare = compareToSerie(getLens().getSerie(), otherCellSerie.getLens().getSerie());
+            compare = compareToSerie(getLens().getSerie(), otherCellLens.getLens().getSerie());
             if (compare != 0) {
                 return compare;
             } else {
                 //Lens, focal.minSize
                 if ((getLens() == null || getLens().getFocal() == null) &&
-                        (otherCellSerie.getLens() == null || otherCellSerie.getLens().getFocal() == null)) {
+                        (otherCellLens.getLens() == null || otherCellLens.getLens().getFocal() == null)) {
                     // Two lenses without a focal count as equal. A missing focal on only one side
                     // sorts that side first.
                     return 0;
@@ -107,7 +107,7 @@ public class CellSearch implements Comparable<CellSearch> {
                     return -1;
                 }
 
-                if (otherCellSerie.getLens() == null || otherCellSerie.getLens().getFocal() == null) {
+                if (otherCellLens.getLens() == null || otherCellLens.getLens().getFocal() == null) {
                     return 1;
                 }
 
@@ -118,14 +118,14 @@ public class CellSearch implements Comparable<CellSearch> {
                     minSizeThis = getLens().getFocal().getMinSize();
                 }
                 double minSizeOther = -1;
-                if (otherCellSerie.getLens().getFocal().getMinSize() != null) {
-                    minSizeOther = otherCellSerie.getLens().getFocal().getMinSize();
+                if (otherCellLens.getLens().getFocal().getMinSize() != null) {
+                    minSizeOther = otherCellLens.getLens().getFocal().getMinSize();
                 }
                 // Ascending, so the smallest minimum size comes first.
                 int compareMinSize = Double.valueOf(minSizeThis).compareTo(minSizeOther);
                 if(compareMinSize == 0) {
                     //Lens, Focal
-                    if (getLens().getFocal().getName() == null && otherCellSerie.getLens().getFocal().getName() == null) {
+                    if (getLens().getFocal().getName() == null && otherCellLens.getLens().getFocal().getName() == null) {
                         return 0;
                     }
 
@@ -134,12 +134,12 @@ public class CellSearch implements Comparable<CellSearch> {
                         return -1;
                     }
 
-                    if (otherCellSerie.getLens().getFocal().getName() == null) {
+                    if (otherCellLens.getLens().getFocal().getName() == null) {
                         return 1;
                     }
 
                     // Last key: focal names in ascending string order.
-                    compare = getLens().getFocal().getName().compareTo(otherCellSerie.getLens().getFocal().getName());
+                    compare = getLens().getFocal().getName().compareTo(otherCellLens.getLens().getFocal().getName());
                 } else {
                     return compareMinSize;
                 }
@@ -149,23 +149,23 @@ public class CellSearch implements Comparable<CellSearch> {
         return compare;
     }
 
-    private int compareToLens(CellSearch otherCellSerie) {
+    private int compareToLens(CellSearch otherCellLens) {
         //Lens, Manufacture
         int compare = 0;
         try {
             // Same manufacturer rule as the shop ordering.
-            compare = getLens().getManufacturers().get(0).compareTo(otherCellSerie.getLens().getManufacturers().get(0));
+            compare = getLens().getManufacturers().get(0).compareTo(otherCellLens.getLens().getManufacturers().get(0));
         } catch (Exception e) {}
 
         if (compare == 0) {
             //Lens, Mark
-            compare = compareToMark(getLens().getMark(), otherCellSerie.getLens().getMark());
+            compare = compareToMark(getLens().getMark(), otherCellLens.getLens().getMark());
             if (compare != 0) {
                 return compare;
             } else {
                 //Lens, focal.minSize
                 if ((getLens() == null || getLens().getFocal() == null) &&
-                        (otherCellSerie.getLens() == null || otherCellSerie.getLens().getFocal() == null)) {
+                        (otherCellLens.getLens() == null || otherCellLens.getLens().getFocal() == null)) {
                     return 0;
                 }
 
@@ -173,7 +173,7 @@ public class CellSearch implements Comparable<CellSearch> {
                     return -1;
                 }
 
-                if (otherCellSerie.getLens() == null || otherCellSerie.getLens().getFocal() == null) {
+                if (otherCellLens.getLens() == null || otherCellLens.getLens().getFocal() == null) {
                     return 1;
                 }
 
@@ -182,13 +182,13 @@ public class CellSearch implements Comparable<CellSearch> {
                     minSizeThis = getLens().getFocal().getMinSize();
                 }
                 double minSizeOther = -1;
-                if (otherCellSerie.getLens().getFocal().getMinSize() != null) {
-                    minSizeOther = otherCellSerie.getLens().getFocal().getMinSize();
+                if (otherCellLens.getLens().getFocal().getMinSize() != null) {
+                    minSizeOther = otherCellLens.getLens().getFocal().getMinSize();
                 }
                 int compareMinSize = Double.valueOf(minSizeThis).compareTo(minSizeOther);
                 if(compareMinSize == 0) {
                     //Lens, Focal
-                    if (getLens().getFocal().getName() == null && otherCellSerie.getLens().getFocal().getName() == null) {
+                    if (getLens().getFocal().getName() == null && otherCellLens.getLens().getFocal().getName() == null) {
                         return 0;
                     }
 
@@ -196,11 +196,11 @@ public class CellSearch implements Comparable<CellSearch> {
                         return -1;
                     }
 
-                    if (otherCellSerie.getLens().getFocal().getName() == null) {
+                    if (otherCellLens.getLens().getFocal().getName() == null) {
                         return 1;
                     }
 
-                    compare = getLens().getFocal().getName().compareTo(otherCellSerie.getLens().getFocal().getName());
+                    compare = getLens().getFocal().getName().compareTo(otherCellLens.getLens().getFocal().getName());
                 } else {
                     return compareMinSize;
                 }

@@ -50,13 +50,13 @@ public class SearchFilmFragment extends Fragment {
     private boolean search = true;
 
     /**
-     * isAllow must be non-null, since it is unboxed into the bundle. true opens the film's detail
+     * search must be non-null, since it is unboxed into the bundle. true opens the film's detail
      * screen, false opens the add flow.
      */
-    public static SearchFilmFragment newInstance(Boolean isAllow) {
+    public static SearchFilmFragment newInstance(Boolean search) {
         SearchFilmFragment fragment = new SearchFilmFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("search", isAllow);
+        bundle.putBoolean("search", search);
         fragment.setArguments(bundle);
         return fragment;
     }

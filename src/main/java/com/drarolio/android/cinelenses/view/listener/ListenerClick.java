@@ -5,6 +5,6 @@ package com.drarolio.android.cinelenses.view.listener;
  */
 public interface ListenerClick {
 
-    public void selectElement(Object mediaNews);
+    public void selectElement(Object element);
 
 }
