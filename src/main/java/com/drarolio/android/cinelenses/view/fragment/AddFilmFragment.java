@@ -142,9 +142,9 @@ public class AddFilmFragment extends Fragment{
         list.setAdapter(new RecyclerAdapterCinelens(getContext(), work.getLenses(), R.layout.cell_lens_creator) {
             @Override
             public HolderRecyclerCinelensView getInstanceHolder(View view) {
-                LensFilmCreatorCellHolder t = new LensFilmCreatorCellHolder(view,getActivity());
+                LensFilmCreatorCellHolder holder = new LensFilmCreatorCellHolder(view,getActivity());
 
-                t.setListenerClick(new ListenerClick() {
+                holder.setListenerClick(new ListenerClick() {
                     @Override
                     public void selectElement(Object o) {
 
@@ -156,7 +156,7 @@ public class AddFilmFragment extends Fragment{
                 });
 
 
-                return t;
+                return holder;
             }
         });
 
@@ -180,12 +180,12 @@ public class AddFilmFragment extends Fragment{
 
         job.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -62,7 +62,7 @@ public class DealerFragment extends Fragment {
     private Map<String,City> cities;
     private static final String ARG_LENS_ID = "LENS_ID";
     private static final String ARG_LENS_NAME = "LENS_NAME";
-    private Long idLen;
+    private Long idSerie;
     private TextView lensname;
     private String name;
     private EditText textnamerental;
@@ -71,13 +71,13 @@ public class DealerFragment extends Fragment {
     private ModalHelp modalhelp;
 
     /**
-     * The id is unboxed by putLong, so a null idLen throws here; pass -1 to mean "no lens filter".
+     * The id is unboxed by putLong, so a null idSerie throws here; pass -1 to mean "no lens filter".
      */
-    public static DealerFragment newInstance(Long idLen, String nameLen) {
+    public static DealerFragment newInstance(Long idSerie, String nameSerie) {
         DealerFragment instance = new DealerFragment();
         Bundle args = new Bundle();
-        args.putLong(ARG_LENS_ID, idLen);
-        args.putString(ARG_LENS_NAME,nameLen);
+        args.putLong(ARG_LENS_ID, idSerie);
+        args.putString(ARG_LENS_NAME,nameSerie);
         instance.setArguments(args);
         return instance;
     }
@@ -87,7 +87,7 @@ public class DealerFragment extends Fragment {
 
         // getArguments() is null unless the fragment came from newInstance; -1 is the "no lens"
         // value checked in onCreateView and searchDealer.
-        idLen = getArguments().getLong(ARG_LENS_ID, -1);
+        idSerie = getArguments().getLong(ARG_LENS_ID, -1);
         name = getArguments().getString(ARG_LENS_NAME);
 
     }
@@ -104,7 +104,7 @@ public class DealerFragment extends Fragment {
         initEvent();
         initData();
 
-        if(idLen == null || idLen.equals(new Long(-1)))
+        if(idSerie == null || idSerie.equals(new Long(-1)))
             lensname.setText("");
         else{
             lensname.setText("Search: "+name);
@@ -259,12 +259,12 @@ public class DealerFragment extends Fragment {
 
             QueryBuilder qb =daoSession.getDealerDao().queryBuilder();
             // Dealer joins SerieDealer on DealerId, then SerieDealer joins Serie on SerieId,
-            // keeping only dealers linked to series idLen.
-            if(idLen != null && !idLen.equals(new Long(-1))) {
+            // keeping only dealers linked to series idSerie.
+            if(idSerie != null && !idSerie.equals(new Long(-1))) {
                 // Restrict to dealers that carry the selected lens series
                 Join qbsl = qb.join(SerieDealer.class, SerieDealerDao.Properties.DealerId);
                 Join qbs = qb.join(qbsl, SerieDealerDao.Properties.SerieId, Serie.class, SerieDao.Properties.Id);
-                qbs.where(SerieDao.Properties.Id.eq(idLen));
+                qbs.where(SerieDao.Properties.Id.eq(idSerie));
 
             }
             if(cityelected!=null)
@@ -282,10 +282,10 @@ public class DealerFragment extends Fragment {
 
             // distinct() is needed because the series join can return the same dealer once per
             // matching link; the sort uses Dealer's natural ordering.
-            List<Dealer> list2 = qb.distinct().list();
-            Collections.sort(list2);
+            List<Dealer> dealers = qb.distinct().list();
+            Collections.sort(dealers);
             // A new adapter is set on every search, replacing the previous results.
-            list.setAdapter(new RecyclerAdapterCinelens<DealerCellHolder, Dealer>(getActivity(), list2, R.layout.cell_rental_holder) {
+            list.setAdapter(new RecyclerAdapterCinelens<DealerCellHolder, Dealer>(getActivity(), dealers, R.layout.cell_rental_holder) {
                 @Override
                 public DealerCellHolder getInstanceHolder(View v)
                 {
@@ -295,7 +295,7 @@ public class DealerFragment extends Fragment {
 
             // The "not found" dialog appears only when a lens filter is active; other empty
             // searches just show an empty list.
-            if(idLen != null  && !idLen.equals(new Long(-1)) && (list2==null || list2.isEmpty())){
+            if(idSerie != null  && !idSerie.equals(new Long(-1)) && (dealers==null || dealers.isEmpty())){
                 new AlertDialog.Builder(new ContextThemeWrapper(getActivity(),R.style.Theme_AppCompat_Light)).setTitle("Not found")
                         .setMessage("we do not have any rental that has available the wanted lens")
                         .setNeutralButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -325,10 +325,10 @@ public class DealerFragment extends Fragment {
             if(countrySelected!=null)
                 qb.where(CityDao.Properties.CountryId.eq(countrySelected.getId()));
 
-            List<City> list2 = qb.list();
+            List<City> citieslist = qb.list();
             cities.clear();
             cities = new HashMap<String,City>();
-            for (City city: list2){
+            for (City city: citieslist){
                 cities.put(city.getName(),city);
             }
             keysCities = new ArrayList(cities.keySet());

@@ -86,9 +86,9 @@ public class ForumListFragment extends Fragment implements ScrollListenerCinelen
         list.setAdapter(new RecyclerAdapterCinelens(getContext(), items, R.layout.cell_serie_forum_holder) {
             @Override
             public HolderRecyclerCinelensView getInstanceHolder(View view) {
-                SerieForumCellHolder t = new SerieForumCellHolder(view,getActivity());
+                SerieForumCellHolder holder = new SerieForumCellHolder(view,getActivity());
 
-                t.setListenerClick(new ListenerClick() {
+                holder.setListenerClick(new ListenerClick() {
                     @Override
                     public void selectElement(Object o) {
                         // Only Forum items open messages, and only when hosted by HomeActivity.
@@ -98,7 +98,7 @@ public class ForumListFragment extends Fragment implements ScrollListenerCinelen
                     }
                 });
 
-                return t;
+                return holder;
             }
         });
 
@@ -145,7 +145,7 @@ public class ForumListFragment extends Fragment implements ScrollListenerCinelen
 
 
     @Override
-    public void onScrollChangedCoiasoft(int i, int i1, int i2, int i3) {
+    public void onScrollChangedCoiasoft(int scrollX, int scrollY, int oldX, int oldY) {
         int visibleItemCount = mLinearLayoutManager.getChildCount();
         int totalItemCount =mLinearLayoutManager.getItemCount();
         int firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();

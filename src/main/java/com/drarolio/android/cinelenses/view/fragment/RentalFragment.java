@@ -141,9 +141,9 @@ public class RentalFragment extends Fragment {
         textnamerental = (EditText) view.findViewById(R.id.textnamerental);
 
         modalhelp = (ModalHelp) view.findViewById(R.id.modalhelp);
-        SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         // The help overlay shows while "HREN" is true or unset, so a first visit always shows it.
-        if (preferences2.getBoolean("HREN",true)) {
+        if (preferences.getBoolean("HREN",true)) {
             modalhelp.openModal(new int[]{R.drawable.helprental},"HREN");
         }
     }
@@ -237,16 +237,16 @@ public class RentalFragment extends Fragment {
             DaoSession daoSession = ((DraroLio) getActivity().getApplication()).getDaoSession();
 
             // add data countries
-            QueryBuilder<Country> queryBuilder1 = daoSession.getCountryDao().queryBuilder();
+            QueryBuilder<Country> countryQueryBuilder = daoSession.getCountryDao().queryBuilder();
             // The join keeps only countries with at least one active shop. A country with several
             // shops can come back more than once, and the name-keyed map collapses the repeats.
-            queryBuilder1.join(Shop.class, ShopDao.Properties.CountryId).where(ShopDao.Properties.Active.eq(1));
-            List<Country> listCountries = queryBuilder1.list();
+            countryQueryBuilder.join(Shop.class, ShopDao.Properties.CountryId).where(ShopDao.Properties.Active.eq(1));
+            List<Country> listCountries = countryQueryBuilder.list();
 
             // add data cities
-            QueryBuilder<City> queryBuilder2 = daoSession.getCityDao().queryBuilder();
-            queryBuilder2.join(Shop.class, ShopDao.Properties.CityId).where(ShopDao.Properties.Active.eq(1));
-            List<City> listCities = queryBuilder2.list();
+            QueryBuilder<City> cityQueryBuilder = daoSession.getCityDao().queryBuilder();
+            cityQueryBuilder.join(Shop.class, ShopDao.Properties.CityId).where(ShopDao.Properties.Active.eq(1));
+            List<City> listCities = cityQueryBuilder.list();
 
             countries = new HashMap<>();
             for(Country cou : listCountries) {
@@ -254,11 +254,11 @@ public class RentalFragment extends Fragment {
             }
 
             cities = new HashMap<>();
-            for(City cou : listCities) {
+            for(City city : listCities) {
                 // City keys carry the city's active shop count, e.g. "Lyon(3)". Two
                 // cities with the same key keep only the last one put.
-                String cityName = cou.getName()+"("+Collections.frequency(listCities,cou)+")";
-                cities.put(cityName,cou);
+                String cityName = city.getName()+"("+Collections.frequency(listCities,city)+")";
+                cities.put(cityName,city);
             }
 
 
@@ -368,8 +368,8 @@ public class RentalFragment extends Fragment {
 
             cities.clear();
             cities = new HashMap<>();
-            for(City cou : listCities) {
-                cities.put(cou.getName(),cou);
+            for(City city : listCities) {
+                cities.put(city.getName(),city);
             }
 
 

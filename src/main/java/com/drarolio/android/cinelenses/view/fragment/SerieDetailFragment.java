@@ -129,9 +129,9 @@ public class SerieDetailFragment extends Fragment {
 
         btnBuy = (AppCompatButton) view.findViewById(R.id.btnBuy);
 
-        SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         // The help overlay shows while "HD" is true or unset.
-        if (preferences2.getBoolean("HD", true)) {
+        if (preferences.getBoolean("HD", true)) {
             modalhelp.openModal(new int[]{R.drawable.helpdeatil}, "HD");
         }
 

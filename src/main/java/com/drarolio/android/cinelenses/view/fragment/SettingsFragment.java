@@ -56,10 +56,10 @@ public class SettingsFragment extends Fragment {
     private void initEvent() {
         switchSystem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putBoolean("METRIC",b);
+                editor.putBoolean("METRIC",isChecked);
                 // commit() writes synchronously, so the value is stored before the listener
                 // returns.
                 editor.commit();
