@@ -243,39 +243,39 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private void initComponents() {
 
         setToolbar();
-        drawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView)findViewById(R.id.nav_view);
+        drawerLayout=findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        btnMenu=(AppCompatImageButton)findViewById(R.id.btnMenu);
-        btnBack=(AppCompatImageButton)findViewById(R.id.btnBack);
-        btnHome=(AppCompatImageButton)findViewById(R.id.btnHome);
-        btnCar=(AppCompatImageButton)findViewById(R.id.btnCar);
-        numElement = (TextView)findViewById(R.id.numElement);
-        btnmenuterms=(AppCompatButton)findViewById(R.id.btnmenuterms);
-        btnmenuhomeimg=(ImageView)findViewById(R.id.btnmenuhomeimg);
-        btnmenuhome=(AppCompatButton)findViewById(R.id.btnmenuhome);
-        btnmenusphericalimg=(ImageView)findViewById(R.id.btnmenusphericalimg);
-        btnmenuspherical=(AppCompatButton)findViewById(R.id.btnmenuspherical);
-        btnmenuanamorpicsimg=(ImageView)findViewById(R.id.btnmenuanamorpicsimg);
-        btnmenuanamorpics=(AppCompatButton)findViewById(R.id.btnmenuanamorpics);
-        btnmenumanufacturerimg=(ImageView)findViewById(R.id.btnmenumanufacturerimg);
-        btnmenumanufacturer=(AppCompatButton)findViewById(R.id.btnmenumanufacturer);
-        btnmenurentalsimg=(ImageView)findViewById(R.id.btnmenurentalsimg);
-        btnmenurentals=(AppCompatButton)findViewById(R.id.btnmenurentals);
-        btnmenuasearchimg=(ImageView)findViewById(R.id.btnmenuasearchimg);
-        btnmenuasearch=(AppCompatButton)findViewById(R.id.btnmenuasearch);
-        btnmenumylistimg=(ImageView)findViewById(R.id.btnmenumylistimg);
-        btnmenumylist=(AppCompatButton)findViewById(R.id.btnmenumylist);
-        btnmenusettingsimg=(ImageView)findViewById(R.id.btnmenusettingsimg);
-        btnmenusettings=(AppCompatButton)findViewById(R.id.btnmenusettings);
-        btnmenucontactus=(AppCompatButton)findViewById(R.id.btnmenucontactus);
-        btnmenucoverageimg=(ImageView)findViewById(R.id.btnmenucoverageimg);
-        btnmenucoverage=(AppCompatButton)findViewById(R.id.btncoverage);
-        btnmenudealersimg=(ImageView)findViewById(R.id.btnmenudealerimg);
-        btnmenudealers=(AppCompatButton)findViewById(R.id.btnmenudealer);
+        btnMenu=findViewById(R.id.btnMenu);
+        btnBack=findViewById(R.id.btnBack);
+        btnHome=findViewById(R.id.btnHome);
+        btnCar=findViewById(R.id.btnCar);
+        numElement = findViewById(R.id.numElement);
+        btnmenuterms=findViewById(R.id.btnmenuterms);
+        btnmenuhomeimg=findViewById(R.id.btnmenuhomeimg);
+        btnmenuhome=findViewById(R.id.btnmenuhome);
+        btnmenusphericalimg=findViewById(R.id.btnmenusphericalimg);
+        btnmenuspherical=findViewById(R.id.btnmenuspherical);
+        btnmenuanamorpicsimg=findViewById(R.id.btnmenuanamorpicsimg);
+        btnmenuanamorpics=findViewById(R.id.btnmenuanamorpics);
+        btnmenumanufacturerimg=findViewById(R.id.btnmenumanufacturerimg);
+        btnmenumanufacturer=findViewById(R.id.btnmenumanufacturer);
+        btnmenurentalsimg=findViewById(R.id.btnmenurentalsimg);
+        btnmenurentals=findViewById(R.id.btnmenurentals);
+        btnmenuasearchimg=findViewById(R.id.btnmenuasearchimg);
+        btnmenuasearch=findViewById(R.id.btnmenuasearch);
+        btnmenumylistimg=findViewById(R.id.btnmenumylistimg);
+        btnmenumylist=findViewById(R.id.btnmenumylist);
+        btnmenusettingsimg=findViewById(R.id.btnmenusettingsimg);
+        btnmenusettings=findViewById(R.id.btnmenusettings);
+        btnmenucontactus=findViewById(R.id.btnmenucontactus);
+        btnmenucoverageimg=findViewById(R.id.btnmenucoverageimg);
+        btnmenucoverage=findViewById(R.id.btncoverage);
+        btnmenudealersimg=findViewById(R.id.btnmenudealerimg);
+        btnmenudealers=findViewById(R.id.btnmenudealer);
 
-        textcopy=(TextView)findViewById(R.id.textcopy);
+        textcopy=findViewById(R.id.textcopy);
         textcopy.setText(getString(R.string.Copyright, Calendar.getInstance().get(Calendar.YEAR)));
 
         // An incoming web extra takes priority over a lens id. A lens id of -1 means none was
@@ -904,12 +904,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * The drawer opens from the END edge; open, close and back handling all use GravityCompat.END.
      */
     private void closeMenu() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.END);
     }
 
     private void setToolbar() {
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         toolbar.setContentInsetsAbsolute(0,0);
         setSupportActionBar(toolbar);
 
@@ -952,7 +952,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
         } else {

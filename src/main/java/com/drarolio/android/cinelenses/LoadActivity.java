@@ -22,8 +22,8 @@ public class LoadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load);
-        legend = (TextView) findViewById(R.id.legend);
-        subLegend = (TextView) findViewById(R.id.subLegend);
+        legend = findViewById(R.id.legend);
+        subLegend = findViewById(R.id.subLegend);
         new LoadTask(this).execute();
     }
 

@@ -44,7 +44,7 @@ public class MyListActivity extends AppCompatActivity {
                 cars.add(car);
             }
         }
-        RecyclerCineLensView list = (RecyclerCineLensView) findViewById(R.id.list);
+        RecyclerCineLensView list = findViewById(R.id.list);
         list.setAdapter(new RecyclerAdapterCinelens<CarCellHolder, Car>(this, cars, R.layout.cell_mylist_holder) {
             @Override
             public CarCellHolder getInstanceHolder(View v) {

@@ -200,14 +200,14 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void initComponents() {
-        this.btnHome = (AppCompatImageButton)findViewById(R.id.btnHome);
-        this.btnFilter = (AppCompatButton)this.findViewById(R.id.btnFilter);
-        this.titleheader = (TextView)this.findViewById(R.id.titleheader);
+        this.btnHome = findViewById(R.id.btnHome);
+        this.btnFilter = this.findViewById(R.id.btnFilter);
+        this.titleheader = this.findViewById(R.id.titleheader);
 
-        this.textselecttypes = (TextView)this.findViewById(R.id.textselecttypes);
-        this.textselectmarks = (TextView)this.findViewById(R.id.textselectmarks);
-        this.textselectmanufacture = (TextView)this.findViewById(R.id.textselectmanufacture);
-        this.textselectserie = (TextView)this.findViewById(R.id.textselectserie);
+        this.textselecttypes = this.findViewById(R.id.textselecttypes);
+        this.textselectmarks = this.findViewById(R.id.textselectmarks);
+        this.textselectmanufacture = this.findViewById(R.id.textselectmanufacture);
+        this.textselectserie = this.findViewById(R.id.textselectserie);
 
         this.selectorTypes = new MyOptionsPickerBafreView(this);
         this.selectorTypes.setTitle("");
@@ -221,39 +221,39 @@ public class SearchActivity extends AppCompatActivity {
         this.selectorSerie = new MyOptionsPickerBafreView(this);
         this.selectorSerie.setTitle("");
 
-        this.focalmin = (EditText)findViewById(R.id.focalmin);
-        this.focalmax = (EditText)findViewById(R.id.focalmax);
-        this.tstopmin = (EditText)findViewById(R.id.tstopmin);
-        this.tstopmax = (EditText)findViewById(R.id.tstopmax);
-        this.mfocusmin = (EditText)findViewById(R.id.mfocusmin);
-        this.mfocusmax = (EditText)findViewById(R.id.mfocusmax);
-        this.weightmin = (EditText)findViewById(R.id.weightmin);
-        this.weightmax = (EditText)findViewById(R.id.weightmax);
-        this.lengthmin = (EditText)findViewById(R.id.lengthmin);
-        this.lengthmax = (EditText)findViewById(R.id.lengthmax);
-        this.diametermin = (EditText)findViewById(R.id.diametermin);
-        this.diametermax = (EditText)findViewById(R.id.diametermax);
-        this.coveragemin = (EditText)findViewById(R.id.coveragemin);
-        this.coveragemax = (EditText)findViewById(R.id.coveragemax);
+        this.focalmin = findViewById(R.id.focalmin);
+        this.focalmax = findViewById(R.id.focalmax);
+        this.tstopmin = findViewById(R.id.tstopmin);
+        this.tstopmax = findViewById(R.id.tstopmax);
+        this.mfocusmin = findViewById(R.id.mfocusmin);
+        this.mfocusmax = findViewById(R.id.mfocusmax);
+        this.weightmin = findViewById(R.id.weightmin);
+        this.weightmax = findViewById(R.id.weightmax);
+        this.lengthmin = findViewById(R.id.lengthmin);
+        this.lengthmax = findViewById(R.id.lengthmax);
+        this.diametermin = findViewById(R.id.diametermin);
+        this.diametermax = findViewById(R.id.diametermax);
+        this.coveragemin = findViewById(R.id.coveragemin);
+        this.coveragemax = findViewById(R.id.coveragemax);
 
 
 
 
-        this.list = (RecyclerCineLensView)findViewById(R.id.list);
+        this.list = findViewById(R.id.list);
         this.mLinearLayoutManager = new LinearLayoutManager(this);
         this.mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.list.setLayoutManager(this.mLinearLayoutManager);
 
         this.modalhelp = findViewById(R.id.modalhelp);
 
-        this.panelFocal = (LinearLayout)findViewById(R.id.panelFocal);
-        this.panelTStop = (LinearLayout)findViewById(R.id.panelTStop);
-        this.panelFocus = (LinearLayout)findViewById(R.id.panelFocus);
-        this.panelWeight = (LinearLayout)findViewById(R.id.panelWeight);
-        this.panelLenght = (LinearLayout)findViewById(R.id.panelLenght);
-        this.panelDiameter = (LinearLayout)findViewById(R.id.panelDiameter);
-        this.panelCoverage = (LinearLayout)findViewById(R.id.panelCoverage);
-        this.panelSerie = (LinearLayout)findViewById(R.id.panelSerie);
+        this.panelFocal = findViewById(R.id.panelFocal);
+        this.panelTStop = findViewById(R.id.panelTStop);
+        this.panelFocus = findViewById(R.id.panelFocus);
+        this.panelWeight = findViewById(R.id.panelWeight);
+        this.panelLenght = findViewById(R.id.panelLenght);
+        this.panelDiameter = findViewById(R.id.panelDiameter);
+        this.panelCoverage = findViewById(R.id.panelCoverage);
+        this.panelSerie = findViewById(R.id.panelSerie);
         this.separatorSerie = findViewById(R.id.separatorSerie);
 
         // CARGO HELPS

@@ -111,19 +111,19 @@ public class SelectionActivity extends AppCompatActivity {
     }
 
     private void initComponents(){
-        btnclear = (RelativeLayout)findViewById(R.id.btnclear);
-        btnnew = (RelativeLayout)findViewById(R.id.btnnew);
-        btnselected = (RelativeLayout)findViewById(R.id.btnselected);
-        btnshare = (RelativeLayout)findViewById(R.id.btnshare);
-        btnssave = (RelativeLayout)findViewById(R.id.btnssave);
-        btnHome = (AppCompatImageButton) findViewById(R.id.btnHome);
-        list = (RecyclerCineLensView)findViewById(R.id.list);
+        btnclear = findViewById(R.id.btnclear);
+        btnnew = findViewById(R.id.btnnew);
+        btnselected = findViewById(R.id.btnselected);
+        btnshare = findViewById(R.id.btnshare);
+        btnssave = findViewById(R.id.btnssave);
+        btnHome = findViewById(R.id.btnHome);
+        list = findViewById(R.id.list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(mLinearLayoutManager);
-        titleheader = (TextView)findViewById(R.id.titleheader);
-        modalhelp = (ModalHelp)findViewById(R.id.modalhelp);
-        webprint = (WebView) findViewById(R.id.webprint);
+        titleheader = findViewById(R.id.titleheader);
+        modalhelp = findViewById(R.id.modalhelp);
+        webprint = findViewById(R.id.webprint);
         webprint.setWebViewClient(new WebViewClient() {
             @SuppressWarnings("deprecation")
             @Override
@@ -239,8 +239,8 @@ public class SelectionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 View view = getLayoutInflater().inflate(R.layout.dialog_save, null);
-                final TextInputLayout textInput = (TextInputLayout)view.findViewById(R.id.til_namesave);
-                final EditText namesave = (EditText)view.findViewById(R.id.namesave);
+                final TextInputLayout textInput = view.findViewById(R.id.til_namesave);
+                final EditText namesave = view.findViewById(R.id.namesave);
 
                 new MaterialDialog.Builder(SelectionActivity.this)
                         .title(R.string.Doyouwanttosavethelist)

@@ -73,8 +73,8 @@ public class ForumListFragment extends Fragment implements ScrollListenerCinelen
 
 
     public void initComponents(View view){
-        list = (RecyclerCineLensView) view.findViewById(R.id.list);
-        btnadd = (AppCompatButton) view.findViewById(R.id.btnadd);
+        list = view.findViewById(R.id.list);
+        btnadd = view.findViewById(R.id.btnadd);
         // The add button exists in the layout but is always hidden on this screen.
         btnadd.setVisibility(View.GONE);
 

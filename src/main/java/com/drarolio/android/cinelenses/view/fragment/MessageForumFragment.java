@@ -92,8 +92,8 @@ public class MessageForumFragment extends Fragment implements ScrollListenerCine
     public void initComponents(View vi) {
 
         // Init recycler of the forum messages
-        list = (RecyclerCineLensView) vi.findViewById(R.id.list);
-        btnadd = (AppCompatButton) vi.findViewById(R.id.btnadd);
+        list = vi.findViewById(R.id.list);
+        btnadd = vi.findViewById(R.id.btnadd);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(mLinearLayoutManager);

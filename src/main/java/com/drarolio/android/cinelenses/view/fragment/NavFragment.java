@@ -144,14 +144,14 @@ public class NavFragment extends Fragment {
     }
 
     public void initComponents(View view) {
-        list = (RecyclerCineLensView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
 
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(mLinearLayoutManager);
 
-        this.search = (TextView) view.findViewById(R.id.search);
-        this.modalhelp = (ModalHelp) view.findViewById(R.id.modalhelp);
+        this.search = view.findViewById(R.id.search);
+        this.modalhelp = view.findViewById(R.id.modalhelp);
 
     }
 

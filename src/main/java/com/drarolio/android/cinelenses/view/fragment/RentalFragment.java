@@ -122,8 +122,8 @@ public class RentalFragment extends Fragment {
     }
 
     public void initComponents (View view) {
-        textselectcountry = (TextView) view.findViewById(R.id.textselectcountry);
-        textselectcity = (TextView) view.findViewById(R.id.textselectcity);
+        textselectcountry = view.findViewById(R.id.textselectcountry);
+        textselectcity = view.findViewById(R.id.textselectcity);
 
         selectcountry = new MyOptionsPickerBafreView(getContext());
         selectcountry.setTitle("");
@@ -132,15 +132,15 @@ public class RentalFragment extends Fragment {
         selectcities = new MyOptionsPickerBafreView(getContext());
         selectcities.setTitle("");
 
-        list = (RecyclerCineLensView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(mLinearLayoutManager);
-        lensname = (TextView) view.findViewById(R.id.lensname);
+        lensname = view.findViewById(R.id.lensname);
 
-        textnamerental = (EditText) view.findViewById(R.id.textnamerental);
+        textnamerental = view.findViewById(R.id.textnamerental);
 
-        modalhelp = (ModalHelp) view.findViewById(R.id.modalhelp);
+        modalhelp = view.findViewById(R.id.modalhelp);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         // The help overlay shows while "HREN" is true or unset, so a first visit always shows it.
         if (preferences.getBoolean("HREN",true)) {

@@ -112,22 +112,22 @@ public class SerieDetailFragment extends Fragment {
 
     public void initComponents(View view) {
 
-        btnaddall = (ImageView) view.findViewById(R.id.btnaddall);
-        btnaddalltext = (TextView) view.findViewById(R.id.btnaddalltext);
+        btnaddall = view.findViewById(R.id.btnaddall);
+        btnaddalltext = view.findViewById(R.id.btnaddalltext);
 
-        title = (TextView) view.findViewById(R.id.title);
-        desc = (TextView) view.findViewById(R.id.desc);
+        title = view.findViewById(R.id.title);
+        desc = view.findViewById(R.id.desc);
 
-        serieImage = (SimpleDraweeView) view.findViewById(R.id.serieImage);
+        serieImage = view.findViewById(R.id.serieImage);
 
-        list = (RecyclerCineLensView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(mLinearLayoutManager);
 
-        modalhelp = (ModalHelp) view.findViewById(R.id.modalhelp);
+        modalhelp = view.findViewById(R.id.modalhelp);
 
-        btnBuy = (AppCompatButton) view.findViewById(R.id.btnBuy);
+        btnBuy = view.findViewById(R.id.btnBuy);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         // The help overlay shows while "HD" is true or unset.

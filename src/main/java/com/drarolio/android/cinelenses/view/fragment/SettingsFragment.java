@@ -45,7 +45,7 @@ public class SettingsFragment extends Fragment {
     }
 
     public void initComponents(View view) {
-        switchSystem = (SwitchCompat) view.findViewById(R.id.switchSystem);
+        switchSystem = view.findViewById(R.id.switchSystem);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         // A missing key reads as false.
         boolean metric = preferences.getBoolean("METRIC",false);

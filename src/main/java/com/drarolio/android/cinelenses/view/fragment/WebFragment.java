@@ -61,13 +61,13 @@ public class WebFragment extends Fragment implements SwipeRefreshCinelensListene
     }
 
     public void initComponents(View web) {
-        container = ((RelativeLayout) web.findViewById(R.id.container));
-        engine = ((WebView) web.findViewById(R.id.web_engine));
-        swipeRefreshLayout = ((SwipeRefreshLayoutCinelens) web.findViewById(R.id.swiperefresh));
+        container = web.findViewById(R.id.container);
+        engine = web.findViewById(R.id.web_engine);
+        swipeRefreshLayout = web.findViewById(R.id.swiperefresh);
         // The swipe layout asks this fragment whether the page can still scroll up before it
         // starts a refresh.
         swipeRefreshLayout.setListener(this);
-        error = (LinearLayout) web.findViewById(R.id.error);
+        error = web.findViewById(R.id.error);
         chromeClient = new WebChromeViewClientCinelens(container, swipeRefreshLayout, this, error);
         webViewClient = new WebViewClientCinelens(swipeRefreshLayout, this,error);
         engine.setWebViewClient(new WebViewClientCinelens(swipeRefreshLayout, this,error));

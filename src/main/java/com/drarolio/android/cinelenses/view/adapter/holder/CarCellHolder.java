@@ -25,8 +25,8 @@ public class CarCellHolder extends HolderRecyclerCinelensView<Car> {
 
     @Override
     public void initComponent() {
-        name = (TextView) itemView.findViewById(R.id.name);
-        content = (TextView) itemView.findViewById(R.id.listcontent);
+        name = itemView.findViewById(R.id.name);
+        content = itemView.findViewById(R.id.listcontent);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,26 +59,26 @@ public class DealerCellHolder extends HolderRecyclerCinelensView<Dealer> {
 
     @Override
     public void initComponent() {
-        parentCell = (LinearLayout) itemView.findViewById(R.id.parentCell);
+        parentCell = itemView.findViewById(R.id.parentCell);
 
-        name = (TextView) itemView.findViewById(R.id.name);
-        address = (TextView) itemView.findViewById(R.id.address);
-        email = (TextView) itemView.findViewById(R.id.email);
-        phone = (TextView) itemView.findViewById(R.id.phone);
-        web = (TextView) itemView.findViewById(R.id.web);
+        name = itemView.findViewById(R.id.name);
+        address = itemView.findViewById(R.id.address);
+        email = itemView.findViewById(R.id.email);
+        phone = itemView.findViewById(R.id.phone);
+        web = itemView.findViewById(R.id.web);
 
-        swipelayout = (SwipeLayout) itemView.findViewById(R.id.swipelayout);
+        swipelayout = itemView.findViewById(R.id.swipelayout);
 
-        panelweb = (RelativeLayout) itemView.findViewById(R.id.panelweb);
-        btnweb = (AppCompatImageButton) itemView.findViewById(R.id.btnweb);
-        panelmap = (RelativeLayout) itemView.findViewById(R.id.panelmap);
-        btnmap = (AppCompatImageButton) itemView.findViewById(R.id.btnmap);
-        panelemail = (RelativeLayout) itemView.findViewById(R.id.panelemail);
-        btnemail = (AppCompatImageButton) itemView.findViewById(R.id.btnemail);
-        panelcall = (RelativeLayout) itemView.findViewById(R.id.panelcall);
-        btncall = (AppCompatImageButton) itemView.findViewById(R.id.btncall);
-        panellens = (RelativeLayout) itemView.findViewById(R.id.panellens);
-        btnlens = (AppCompatImageButton) itemView.findViewById(R.id.btnlens);
+        panelweb = itemView.findViewById(R.id.panelweb);
+        btnweb = itemView.findViewById(R.id.btnweb);
+        panelmap = itemView.findViewById(R.id.panelmap);
+        btnmap = itemView.findViewById(R.id.btnmap);
+        panelemail = itemView.findViewById(R.id.panelemail);
+        btnemail = itemView.findViewById(R.id.btnemail);
+        panelcall = itemView.findViewById(R.id.panelcall);
+        btncall = itemView.findViewById(R.id.btncall);
+        panellens = itemView.findViewById(R.id.panellens);
+        btnlens = itemView.findViewById(R.id.btnlens);
 
         swipelayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override

@@ -32,12 +32,12 @@ public class MessageForumCellHolder extends HolderRecyclerCinelensView<MessageFo
 
     @Override
     public void initComponent() {
-        imgNav = (SimpleDraweeView) itemView.findViewById(R.id.imgNav);
-        nameuser = (TextView) itemView.findViewById(R.id.nameuser);
-        datemessage = (TextView) itemView.findViewById(R.id.datemessage);
-        title = (TextView) itemView.findViewById(R.id.title);
-        message = (TextView) itemView.findViewById(R.id.message);
-        parentCell = (LinearLayout) itemView.findViewById(R.id.parentCell);
+        imgNav = itemView.findViewById(R.id.imgNav);
+        nameuser = itemView.findViewById(R.id.nameuser);
+        datemessage = itemView.findViewById(R.id.datemessage);
+        title = itemView.findViewById(R.id.title);
+        message = itemView.findViewById(R.id.message);
+        parentCell = itemView.findViewById(R.id.parentCell);
     }
 
     @Override

@@ -56,21 +56,21 @@ public class NavCellHolder extends HolderRecyclerCinelensView<CellNav> {
 
     @Override
     public void initComponent() {
-        this.parentCell = (LinearLayout) this.itemView.findViewById(R.id.parentCell);
-        this.imgNav = (SimpleDraweeView) this.itemView.findViewById(R.id.imgNav);
-        this.level1 = (TextView) this.itemView.findViewById(R.id.level1);
-        this.level2 = (TextView) this.itemView.findViewById(R.id.level2);
-        this.level3 = (TextView) this.itemView.findViewById(R.id.level3);
-        this.namecell = (TextView) this.itemView.findViewById(R.id.namecell);
+        this.parentCell = this.itemView.findViewById(R.id.parentCell);
+        this.imgNav = this.itemView.findViewById(R.id.imgNav);
+        this.level1 = this.itemView.findViewById(R.id.level1);
+        this.level2 = this.itemView.findViewById(R.id.level2);
+        this.level3 = this.itemView.findViewById(R.id.level3);
+        this.namecell = this.itemView.findViewById(R.id.namecell);
 
-        this.swipelayout = (SwipeLayout) this.itemView.findViewById(R.id.swipelayout);
-        this.btndetail = (AppCompatImageButton) this.itemView.findViewById(R.id.btndetail);
-        this.btnsale = (AppCompatImageButton) this.itemView.findViewById(R.id.btnsale);
-        this.panelbtnDetail = (RelativeLayout) this.itemView.findViewById(R.id.panelbtnDetail);
-        this.panelbtnSale = (RelativeLayout) this.itemView.findViewById(R.id.panelbtnSale);
+        this.swipelayout = this.itemView.findViewById(R.id.swipelayout);
+        this.btndetail = this.itemView.findViewById(R.id.btndetail);
+        this.btnsale = this.itemView.findViewById(R.id.btnsale);
+        this.panelbtnDetail = this.itemView.findViewById(R.id.panelbtnDetail);
+        this.panelbtnSale = this.itemView.findViewById(R.id.panelbtnSale);
 
-        this.btnBuy = (AppCompatImageButton) this.itemView.findViewById(R.id.btnBuy);
-        this.panelbtnBuy = (RelativeLayout) this.itemView.findViewById(R.id.panelbtnBuy);
+        this.btnBuy = this.itemView.findViewById(R.id.btnBuy);
+        this.panelbtnBuy = this.itemView.findViewById(R.id.panelbtnBuy);
 
     }
 

@@ -46,15 +46,15 @@ public class SerieSearchCellHolder extends SelectionHolder {
 
     @Override
     public void initComponent() {
-        imgNav = (SimpleDraweeView) itemView.findViewById(R.id.imgNav);
-        level1 = (TextView) itemView.findViewById(R.id.level1);
-        level2 = (TextView) itemView.findViewById(R.id.level2);
-        level3 = (TextView) itemView.findViewById(R.id.level3);
-        namecell = (TextView) itemView.findViewById(R.id.namecell);
-        deletebtn = (ImageView) itemView.findViewById(R.id.deletebtn);
-        swipelayout = (SwipeLayout) itemView.findViewById(R.id.swipelayout);
-        btnBuy = (AppCompatImageButton) itemView.findViewById(R.id.btnBuy);
-        parentCell = (LinearLayout) itemView.findViewById(R.id.parentCell);
+        imgNav = itemView.findViewById(R.id.imgNav);
+        level1 = itemView.findViewById(R.id.level1);
+        level2 = itemView.findViewById(R.id.level2);
+        level3 = itemView.findViewById(R.id.level3);
+        namecell = itemView.findViewById(R.id.namecell);
+        deletebtn = itemView.findViewById(R.id.deletebtn);
+        swipelayout = itemView.findViewById(R.id.swipelayout);
+        btnBuy = itemView.findViewById(R.id.btnBuy);
+        parentCell = itemView.findViewById(R.id.parentCell);
     }
 
     /**
